@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFrament {
         adapter=new SpecialAdapter(getActivity(),datas,R.layout.item_special_list);
         gvList.setAdapter(adapter);
         //获取首页分类信息
-        Map<String, String> header=new HashMap<>();
+        HashMap<String, String> header=new HashMap<>();
         header.put("api-version","1");
         mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, header);
         //获得 特价清单
@@ -282,10 +282,10 @@ public class HomeFragment extends BaseFrament {
                 // sending a request.
                 if(pageIndex<totalPage){
                     pageIndex++;
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("pageIndex", pageIndex + "");
                     params.put("pageSize", pageSize + "");
-                    Map<String, String> header = new HashMap<>();
+                    HashMap<String, String> header = new HashMap<>();
                     header.put("api-version", "1");
                     mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, header);
                     refreshlayout.finishLoadMore(1500);
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFrament {
                 // grid data instead of appending to it.
                 pageIndex=1;
                 //获取首页分类信息
-                Map<String, String> header=new HashMap<>();
+                HashMap<String, String> header=new HashMap<>();
                 header.put("api-version","1");
                 mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, header);
                 //获得 特价清单

@@ -119,9 +119,9 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         id = getIntent().getExtras().getString("id", "");
 
         Map<String, String> map = new HashMap<>();
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("id", id);
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         header.put("api-version", "1");
         mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", maps, header);
     }
@@ -243,9 +243,9 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1500, true);
                 Map<String, String> map = new HashMap<>();
-                Map<String, String> maps = new HashMap<>();
+                HashMap<String, String> maps = new HashMap<>();
                 maps.put("id", id);
-                Map<String, String> header = new HashMap<>();
+                HashMap<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
                 mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", maps, header);
             }
@@ -298,11 +298,11 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 } else {
                     s = "save";
                 }
-                Map<String, String> maps = new HashMap<>();
+                HashMap<String, String> maps = new HashMap<>();
                 maps.put("objId", id);
                 maps.put("type", "1");
                 maps.put("operateType", s);
-                Map<String, String> header = new HashMap<>();
+                HashMap<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
                 mode.sendPost(14, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", maps, header);
                 break;
@@ -352,17 +352,17 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                     if ("addcar".equals(tag)) {
                         if ("1".equals(details.getIsNorms())) {
                             Map<String, String> map = new HashMap<>();
-                            Map<String, String> maps = new HashMap<>();
+                            HashMap<String, String> maps = new HashMap<>();
                             maps.put("productId", sku.getId());
                             maps.put("number", number + "");
-                            Map<String, String> header = new HashMap<>();
+                            HashMap<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
                             mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", maps, header);
                         } else {
-                            Map<String, String> maps = new HashMap<>();
+                            HashMap<String, String> maps = new HashMap<>();
                             maps.put("productId", details.getProductId());
                             maps.put("number", number + "");
-                            Map<String, String> header = new HashMap<>();
+                            HashMap<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
                             mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", maps, header);
                         }

@@ -196,7 +196,7 @@ public class ShoppingListActivity extends BaseActivity {
     private void getGoods() {
         pageIndex = 1;
         Map<String, String> map = new HashMap<>();
-        Map<String, String> p = new HashMap<>();
+        HashMap<String, String> p = new HashMap<>();
         p.put("pageIndex", pageIndex + "");
         p.put("pageSize", pageSize + "");
         p.put("sort", sort);
@@ -274,7 +274,7 @@ public class ShoppingListActivity extends BaseActivity {
                 if (pageIndex < totalPage) {
                     pageIndex++;
                     Map<String, String> map = new HashMap<>();
-                    Map<String, String> p = new HashMap<>();
+                    HashMap<String, String> p = new HashMap<>();
                     p.put("pageIndex", pageIndex + "");
                     p.put("pageSize", pageSize + "");
                     p.put("sort", sort);
@@ -293,7 +293,7 @@ public class ShoppingListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 Map<String, String> map = new HashMap<>();
-                Map<String, String> p = new HashMap<>();
+                HashMap<String, String> p = new HashMap<>();
                 p.put("pageIndex", pageIndex + "");
                 p.put("pageSize", pageSize + "");
                 p.put("sort", sort);

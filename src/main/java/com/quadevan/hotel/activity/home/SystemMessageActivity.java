@@ -56,8 +56,8 @@ public class SystemMessageActivity extends BaseActivity {
         setImmerseLayout(baseTitle.layout_title, false);
         adapter = new SysmessageAdapter(this,datas,R.layout.item_sysmsg_list);
         list.setAdapter(adapter);
-        Map<String, String> params = new HashMap<>();
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         params.put("pageIndex", pageIndex+"");
         params.put("pageSize", pageSize+"");
         header.put("api-version","1");
@@ -101,8 +101,8 @@ public class SystemMessageActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if(pageIndex<totalPage) {
                     pageIndex=pageIndex + 1;
-                    Map<String, String> params = new HashMap<>();
-                    Map<String, String> header = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
+                    HashMap<String, String> header = new HashMap<>();
                     params.put("pageIndex", pageIndex+"");
                     params.put("pageSize", pageSize+"");
                     header.put("api-version","1");
@@ -115,8 +115,8 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex=1;
-                Map<String, String> params = new HashMap<>();
-                Map<String, String> header = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
+                HashMap<String, String> header = new HashMap<>();
                 params.put("pageIndex", pageIndex+"");
                 params.put("pageSize", pageSize+"");
                 header.put("api-version","1");

@@ -78,9 +78,9 @@ public class ManageOrdetailsActivity extends BaseActivity {
         } else if ("3".equals(type)) {
             tvOrdState.setText("交易取消");
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        Map<String, String> head = new HashMap<>();
+        HashMap<String, String> head = new HashMap<>();
         head.put("api-version", "1");
         mode.sendGet(20, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentInfo", map, head);
 
@@ -180,10 +180,10 @@ public class ManageOrdetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 //调用确认发货接口
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("id", id);
                 map.put("userType", "shop");
-                Map<String, String> head = new HashMap<>();
+                HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
                 mode.sendPost(24, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app", map, head);
 

@@ -1,0 +1,57 @@
+package com.quadevan.hotel.activity.personal;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.common.myapplibrary.BaseTitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.quadevan.shop88.R;
+
+public class ProblemActivity_ViewBinding<T extends ProblemActivity> implements Unbinder {
+  protected T target;
+
+  private View btnTitleLeftView;
+
+  @UiThread
+  public ProblemActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.baseTitle = Utils.findRequiredViewAsType(source, R.id.baseTitle, "field 'baseTitle'", BaseTitleBar.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.layoutNodata = Utils.findRequiredViewAsType(source, R.id.layout_nodata, "field 'layoutNodata'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_title_left, "method 'myClick'");
+    btnTitleLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.baseTitle = null;
+    target.list = null;
+    target.refreshLayout = null;
+    target.layoutNodata = null;
+
+    btnTitleLeftView.setOnClickListener(null);
+    btnTitleLeftView = null;
+
+    this.target = null;
+  }
+}

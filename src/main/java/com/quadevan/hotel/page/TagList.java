@@ -1,0 +1,36 @@
+package com.quadevan.hotel.page;
+
+import java.io.Serializable;
+
+/**
+ * 首页分类菜单项
+ */
+public class TagList implements Serializable {
+    private String id;
+    private String name;
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}
