@@ -52,12 +52,11 @@ public class MudeFrament extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!FastDoubleClick.isFastDoubleClick()) return;
-                // 商品列表按分类id查询；position为该分类在全部分类中的下标，用于选中下拉菜单的一级分类
+                // 商品列表按分类id查询；菜单项不知道所属的一级分类，不传position，列表页用第一个一级分类的下拉菜单
                 TagList tag = allItems.get(start + position);
                 Intent intent = new Intent(getActivity(), ShoppingListActivity.class);
                 intent.putExtra("id", tag.getId());
                 intent.putExtra("typeName", tag.getName());
-                intent.putExtra("position", start + position);
                 startActivity(intent);
             }
         });
