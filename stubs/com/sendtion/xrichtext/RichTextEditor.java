@@ -63,10 +63,10 @@ public class RichTextEditor extends ScrollView {
 
     /** Shows {@code bmp}, or, when it is null, the image Glide loads from {@code imagePath} (a file path or a URL). */
     public void addImageViewAtIndex(int index, Bitmap bmp, String imagePath) {
-        ImageView imageView = new ImageView(getContext());
+        DataImageView imageView = new DataImageView(getContext());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setTag(imagePath);
+        imageView.imagePath = imagePath;
         if (bmp != null) {
             imageView.setImageBitmap(bmp);
         } else {
@@ -89,7 +89,7 @@ public class RichTextEditor extends ScrollView {
                 }
                 data.inputStr = text;
             } else {
-                data.imagePath = (String) allLayout.getChildAt(i).getTag();
+                data.imagePath = ((DataImageView) allLayout.getChildAt(i)).imagePath;
             }
             dataList.add(data);
         }
@@ -98,6 +98,15 @@ public class RichTextEditor extends ScrollView {
 
     public void clearAllLayout() {
         allLayout.removeAllViews();
+    }
+
+    /** An image of the list with the path it was added with (Glide keeps the view's tag for itself). */
+    private static class DataImageView extends ImageView {
+        String imagePath;
+
+        DataImageView(Context context) {
+            super(context);
+        }
     }
 
     public static class EditData {

@@ -103,14 +103,17 @@ public class DropDownMenu extends LinearLayout {
         tab.setCompoundDrawablePadding(dp(4));
         tab.setText(text);
         setTabState(tab, false);
-        tab.setOnClickListener(new OnClickListener() {
+        // 文字和三角一起居中，整格可点
+        FrameLayout cell = new FrameLayout(getContext());
+        cell.addView(tab, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        cell.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchMenu(index);
             }
         });
         tabs.add(tab);
-        tabMenuView.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        tabMenuView.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     /**

@@ -1,0 +1,134 @@
+package com.quadevan.hotel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+import backend.SmsGateway;
+
+import com.bumptech.glide.Glide;
+import com.common.myapplibrary.gson.GsonUtils;
+import com.common.myapplibrary.gson.HttpResult;
+import com.common.myapplibrary.utils.ActivityCollector;
+import com.common.myapplibrary.utils.MD5Utils;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.quadevan.hotel.info.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** Runs the app under Robolectric against the back end stand-in, which receives the app's fixed addresses through the proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String MEMBER = "13800000001";
+    public static final String OWNER = "13800000002";
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    @Before
+    public void freshState() {
+        server.reset();
+        ActivityCollector.activities.clear();
+        Constants.activities.clear();
+    }
+
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive from other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending replies arrive for a short while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in by SMS code at the stand-in and saves the login as LoginTwoActivity does. */
+    public static String login(String phone) {
+        String stamp = call("app/userApi/getCurSysTimestamp.app?phone=" + phone, null).getAsString();
+        call("app/userApi/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + stamp + "YOUR_SIGN_SALT")
+                + "&msgType=loginRegister", null);
+        JsonObject user = call("app/userApi/loginRegister.app",
+                new FormBody.Builder().add("account", phone).add("msgCode", SmsGateway.lastCode(phone)).build())
+                .getAsJsonObject().getAsJsonObject("user");
+        SharedPreferencesUtils.setParam("account", phone);
+        SharedPreferencesUtils.setParam("u_token", user.get("token").getAsString());
+        SharedPreferencesUtils.setParam("id", user.get("userId").getAsString());
+        SharedPreferencesUtils.setParam("isShip", user.get("isShip").getAsString());
+        return user.get("token").getAsString();
+    }
+
+    /** Calls the stand-in directly with the saved token and returns the reply's data. */
+    public static com.google.gson.JsonElement call(String path, RequestBody post) {
+        Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/vegetables/" + path)
+                .header("token", String.valueOf(SharedPreferencesUtils.getParam("u_token", "")));
+        if (post != null) {
+            b.post(post);
+        }
+        try {
+            String body = new OkHttpClient().newBuilder().proxy(java.net.Proxy.NO_PROXY).build()
+                    .newCall(b.build()).execute().body().string();
+            HttpResult<com.google.gson.JsonElement> r = GsonUtils.gsonJson(body,
+                    new TypeToken<HttpResult<com.google.gson.JsonElement>>() { }.getType());
+            if (!"1".equals(r.getState())) {
+                throw new AssertionError(path + ": " + r.getMsg());
+            }
+            return r.getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
