@@ -196,7 +196,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
         holder.number_button.setOnnumListener(new NumberButton.numListener() {
             @Override
             public void onClick(View view, String num) {
-                if (num.equals(number + ""))
+                if (num.equals(data.getNumber() + ""))
                     return;
                 gppostion = groupPosition;
                 childpostion = childPosition;
