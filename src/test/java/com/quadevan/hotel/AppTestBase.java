@@ -56,6 +56,7 @@ public abstract class AppTestBase {
 
     @After
     public void tearDownGlide() {
+        shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
     }
 
