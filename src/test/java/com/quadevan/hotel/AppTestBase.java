@@ -48,8 +48,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void freshState() {
+    public void freshState() throws Exception {
         server.reset();
+        // butterknife's shared click switch is turned back on by a posted task that a finished test may never run
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ActivityCollector.activities.clear();
         Constants.activities.clear();
     }
