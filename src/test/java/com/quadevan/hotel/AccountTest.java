@@ -33,7 +33,6 @@ import backend.SmsGateway;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.selectimage.ImageItem;
 import com.common.myapplibrary.selectimage.ImagePublishAdapter;
 import com.common.myapplibrary.utils.DoubleClickExitApp;
@@ -57,7 +56,6 @@ import com.quadevan.hotel.activity.personal.order.OrderListActivity;
 import com.quadevan.hotel.info.Action;
 import com.quadevan.shop88.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +67,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,17 +79,6 @@ import okhttp3.Request;
 
 /** Account jobs: login, logged in elsewhere, "my" page, profile, push, and the library's account parts. */
 public class AccountTest extends AppTestBase {
-
-    /** Statics the app keeps across screens, so across tests: the "my" page listener, the alias calls, and the HTTP
-     *  singleton, which keeps the first test's Context and would send the 401 broadcast into that test's dead app. */
-    @Before
-    public void freshStatics() throws Exception {
-        Action.listenner = null;
-        JPushInterface.aliasCalls.clear();
-        Field single = OkHttpManager.class.getDeclaredField("okHttpManager");
-        single.setAccessible(true);
-        single.set(null, null);
-    }
 
     @Test
     public void loginBySmsCodeReturnsToTheCaller() {

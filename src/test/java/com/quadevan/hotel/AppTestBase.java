@@ -7,14 +7,18 @@ import android.os.Looper;
 import backend.BackendServer;
 import backend.SmsGateway;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.bumptech.glide.Glide;
 import com.common.myapplibrary.gson.GsonUtils;
 import com.common.myapplibrary.gson.HttpResult;
+import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.quadevan.hotel.info.Action;
 import com.quadevan.hotel.info.Constants;
 
 import org.junit.After;
@@ -42,18 +46,26 @@ public abstract class AppTestBase {
     public static void startBackend() {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
     }
 
     @Before
     public void freshState() throws Exception {
         server.reset();
+        // each Robolectric sandbox has its own server: point the app's addresses at this one
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // butterknife's shared click switch is turned back on by a posted task that a finished test may never run
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // statics the app keeps across screens, so across tests: the "my" page listener, the alias calls, and the HTTP
+        // singleton, which keeps the first test's Context
+        Action.listenner = null;
+        JPushInterface.aliasCalls.clear();
+        java.lang.reflect.Field single = OkHttpManager.class.getDeclaredField("okHttpManager");
+        single.setAccessible(true);
+        single.set(null, null);
         ActivityCollector.activities.clear();
         Constants.activities.clear();
     }

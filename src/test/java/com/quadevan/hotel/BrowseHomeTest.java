@@ -36,13 +36,11 @@ import com.quadevan.hotel.activity.home.StoreInfoActivity;
 import com.quadevan.hotel.activity.login.LoginTwoActivity;
 import com.quadevan.shop88.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,14 +50,6 @@ import okhttp3.FormBody;
 
 /** Issue 8 jobs 1-4 and 10: first run, home, categories and goods lists, search, bottom menu (as a guest unless said). */
 public class BrowseHomeTest extends AppTestBase {
-
-    /** ButterKnife drops taps until a posted runnable has run; a test that ended before it ran would leave taps off. */
-    @Before
-    public void tapsOn() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     @Test
     public void firstRunShowsPrivacyDialogOnce() {

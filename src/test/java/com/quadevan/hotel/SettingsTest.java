@@ -281,14 +281,6 @@ public class SettingsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Butterknife ignores clicks until a posted runnable runs; one lost with an earlier test's looper must not block this one. */
-    @org.junit.Before
-    public void clicksEnabled() throws Exception {
-        Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     /** A tap; the looper then runs, as between a user's taps (butterknife takes clicks again only after that). */
     private static void tap(View view) {
         view.performClick();
