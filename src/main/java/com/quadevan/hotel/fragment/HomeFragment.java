@@ -142,16 +142,16 @@ public class HomeFragment extends BaseFrament {
         adapter=new SpecialAdapter(getActivity(),datas,R.layout.item_special_list);
         gvList.setAdapter(adapter);
         //获取首页分类信息
-        HashMap<String, String> header=new HashMap<>();
+        Map<String, String> header=new HashMap<>();
         header.put("api-version","1");
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, header);
+        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
         //获得 特价清单
         HashMap<String, String> params = new HashMap<>();
         params.put("pageIndex", pageIndex + "");
         params.put("pageSize", pageSize + "");
         header=new HashMap<>();
         header.put("api-version","1");
-        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, header);
+        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
 
 
     }
@@ -282,12 +282,12 @@ public class HomeFragment extends BaseFrament {
                 // sending a request.
                 if(pageIndex<totalPage){
                     pageIndex++;
-                    HashMap<String, String> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("pageIndex", pageIndex + "");
                     params.put("pageSize", pageSize + "");
-                    HashMap<String, String> header = new HashMap<>();
+                    Map<String, String> header = new HashMap<>();
                     header.put("api-version", "1");
-                    mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, header);
+                    mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", (HashMap<String, String>) params, (HashMap<String, String>) header);
                     refreshlayout.finishLoadMore(1500);
                 }else{
                     refreshlayout.finishLoadMore(100);
@@ -301,16 +301,16 @@ public class HomeFragment extends BaseFrament {
                 // grid data instead of appending to it.
                 pageIndex=1;
                 //获取首页分类信息
-                HashMap<String, String> header=new HashMap<>();
+                Map<String, String> header=new HashMap<>();
                 header.put("api-version","1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, header);
+                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
                 //获得 特价清单
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pageIndex", pageIndex + "");
                 params.put("pageSize", pageSize + "");
                 header=new HashMap<>();
                 header.put("api-version","1");
-                mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, header);
+                mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
                 refreshlayout.finishRefresh(1500, true);
             }
         });

@@ -66,14 +66,14 @@ public class PlatformMessageActivity extends BaseActivity {
         list.setAdapter(adapter);
         // First page request; its parameters and headers match those in onRefresh and onLoadMore,
         // so the three must change together.
-        HashMap<String, String> paraMap = new HashMap<>();
+        Map<String, String> paraMap = new HashMap<>();
         paraMap.put("pageIndex", "" + pageIndex);
         paraMap.put("pageSize", pageSize + "");
         paraMap.put("showAddress", "sysBanner");
         paraMap.put("showType", "img");
-        HashMap<String, String> heaMap = new HashMap<>();
+        Map<String, String> heaMap = new HashMap<>();
         heaMap.put("api-version", "1");
-        mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", paraMap, heaMap);
+        mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
     }
 
     @Override
@@ -137,14 +137,14 @@ public class PlatformMessageActivity extends BaseActivity {
                 // just closes after 100 ms.
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    HashMap<String, String> paraMap = new HashMap<>();
+                    Map<String, String> paraMap = new HashMap<>();
                     paraMap.put("pageIndex", "" + pageIndex);
                     paraMap.put("pageSize", pageSize + "");
                     paraMap.put("showAddress", "sysBanner");
                     paraMap.put("showType", "img");
-                    HashMap<String, String> heaMap = new HashMap<>();
+                    Map<String, String> heaMap = new HashMap<>();
                     heaMap.put("api-version", "1");
-                    mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", paraMap, heaMap);
+                    mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
                     // The loader closes after a fixed 1500 ms, not when the reply arrives.
                     refreshLayout.finishLoadMore(1500);
                 } else {
@@ -156,14 +156,14 @@ public class PlatformMessageActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset to page 1 so the reply replaces the list instead of appending to it.
                 pageIndex = 1;
-                HashMap<String, String> paraMap = new HashMap<>();
+                Map<String, String> paraMap = new HashMap<>();
                 paraMap.put("pageIndex", "" + pageIndex);
                 paraMap.put("pageSize", pageSize + "");
                 paraMap.put("showAddress", "sysBanner");
                 paraMap.put("showType", "img");
-                HashMap<String, String> heaMap = new HashMap<>();
+                Map<String, String> heaMap = new HashMap<>();
                 heaMap.put("api-version", "1");
-                mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", paraMap, heaMap);
+                mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
                 refreshLayout.finishRefresh(1500, true);
             }
         });

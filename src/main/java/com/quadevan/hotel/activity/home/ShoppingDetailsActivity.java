@@ -119,11 +119,11 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         id = getIntent().getExtras().getString("id", "");
 
         Map<String, String> map = new HashMap<>();
-        HashMap<String, String> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         maps.put("id", id);
-        HashMap<String, String> header = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
         header.put("api-version", "1");
-        mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", maps, header);
+        mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
     }
 
     @Override
@@ -243,11 +243,11 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1500, true);
                 Map<String, String> map = new HashMap<>();
-                HashMap<String, String> maps = new HashMap<>();
+                Map<String, String> maps = new HashMap<>();
                 maps.put("id", id);
-                HashMap<String, String> header = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", maps, header);
+                mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
             }
         });
     }
@@ -298,13 +298,13 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 } else {
                     s = "save";
                 }
-                HashMap<String, String> maps = new HashMap<>();
+                Map<String, String> maps = new HashMap<>();
                 maps.put("objId", id);
                 maps.put("type", "1");
                 maps.put("operateType", s);
-                HashMap<String, String> header = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendPost(14, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", maps, header);
+                mode.sendPost(14, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                 break;
             case R.id.btn_addCar:
                 if (TextUtils.isEmpty((String) SharedPreferencesUtils.getParam("u_token", ""))) {
@@ -352,19 +352,19 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                     if ("addcar".equals(tag)) {
                         if ("1".equals(details.getIsNorms())) {
                             Map<String, String> map = new HashMap<>();
-                            HashMap<String, String> maps = new HashMap<>();
+                            Map<String, String> maps = new HashMap<>();
                             maps.put("productId", sku.getId());
                             maps.put("number", number + "");
-                            HashMap<String, String> header = new HashMap<>();
+                            Map<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
-                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", maps, header);
+                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                         } else {
-                            HashMap<String, String> maps = new HashMap<>();
+                            Map<String, String> maps = new HashMap<>();
                             maps.put("productId", details.getProductId());
                             maps.put("number", number + "");
-                            HashMap<String, String> header = new HashMap<>();
+                            Map<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
-                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", maps, header);
+                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                         }
                     } else {
                         if ("1".equals(details.getIsNorms())) {

@@ -196,14 +196,14 @@ public class ShoppingListActivity extends BaseActivity {
     private void getGoods() {
         pageIndex = 1;
         Map<String, String> map = new HashMap<>();
-        HashMap<String, String> p = new HashMap<>();
+        Map<String, String> p = new HashMap<>();
         p.put("pageIndex", pageIndex + "");
         p.put("pageSize", pageSize + "");
         p.put("sort", sort);
         p.put("typeIds", typeIds);
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("api-version", "1");
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", p, map2);
+        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
     }
 
 
@@ -274,14 +274,14 @@ public class ShoppingListActivity extends BaseActivity {
                 if (pageIndex < totalPage) {
                     pageIndex++;
                     Map<String, String> map = new HashMap<>();
-                    HashMap<String, String> p = new HashMap<>();
+                    Map<String, String> p = new HashMap<>();
                     p.put("pageIndex", pageIndex + "");
                     p.put("pageSize", pageSize + "");
                     p.put("sort", sort);
                     p.put("typeIds", typeIds);
                     HashMap<String, String> map2 = new HashMap<>();
                     map2.put("api-version", "1");
-                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", p, map2);
+                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
                     // The footer closes after a fixed 1500 ms, not when the response arrives.
                     refreshlayout.finishLoadMore(1500);
                 } else
@@ -293,14 +293,14 @@ public class ShoppingListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 Map<String, String> map = new HashMap<>();
-                HashMap<String, String> p = new HashMap<>();
+                Map<String, String> p = new HashMap<>();
                 p.put("pageIndex", pageIndex + "");
                 p.put("pageSize", pageSize + "");
                 p.put("sort", sort);
                 p.put("typeIds", typeIds);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("api-version", "1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", p, map2);
+                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
                 // The header likewise closes after 1500 ms and reports success, whatever the
                 // response turns out to be.
                 refreshlayout.finishRefresh(1500, true);

@@ -69,11 +69,11 @@ public class StoreInfoActivity extends BaseFragmentActivity {
     protected void initData() {
         setImmerseLayout(baseTitle.layout_title, false);
         id = getIntent().getExtras().getString("id", "");
-        HashMap<String, String> params = new HashMap<>();
-        HashMap<String, String> header = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
         header.put("api-version","1");
         params.put("id", id);
-        mode.sendGet(13, "http://203.0.113.40:9001/vegetables/app/shopApi/findShopById", params,header);
+        mode.sendGet(13, "http://203.0.113.40:9001/vegetables/app/shopApi/findShopById", (HashMap<String, String>) params,(HashMap<String, String>) header);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class StoreInfoActivity extends BaseFragmentActivity {
                 // type	：	商家收藏传0
                 // operateType	：	收藏传save/取消收藏传delete
                 String operateType = ctvCollect.isChecked() ? "delete" : "save";
-                HashMap<String, String> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params.put("objId",id);
                 params.put("type","0");
                 params.put("operateType", operateType);
-                HashMap<String, String> header = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 header.put("api-version","1");
-                mode.sendPost(14, "http://203.0.113.40:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", params,header);
+                mode.sendPost(14, "http://203.0.113.40:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) params,(HashMap<String, String>) header);
                 break;
         }
     }

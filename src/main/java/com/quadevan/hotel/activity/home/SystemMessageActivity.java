@@ -56,12 +56,12 @@ public class SystemMessageActivity extends BaseActivity {
         setImmerseLayout(baseTitle.layout_title, false);
         adapter = new SysmessageAdapter(this,datas,R.layout.item_sysmsg_list);
         list.setAdapter(adapter);
-        HashMap<String, String> params = new HashMap<>();
-        HashMap<String, String> header = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
+        Map<String, String> header = new HashMap<>();
         params.put("pageIndex", pageIndex+"");
         params.put("pageSize", pageSize+"");
         header.put("api-version","1");
-        mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", params,header);
+        mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class SystemMessageActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if(pageIndex<totalPage) {
                     pageIndex=pageIndex + 1;
-                    HashMap<String, String> params = new HashMap<>();
-                    HashMap<String, String> header = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
+                    Map<String, String> header = new HashMap<>();
                     params.put("pageIndex", pageIndex+"");
                     params.put("pageSize", pageSize+"");
                     header.put("api-version","1");
-                    mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", params,header);
+                    mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
                     refreshlayout.finishLoadMore(1500);
                 }else
                     refreshlayout.finishLoadMore(100);
@@ -115,12 +115,12 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex=1;
-                HashMap<String, String> params = new HashMap<>();
-                HashMap<String, String> header = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
+                Map<String, String> header = new HashMap<>();
                 params.put("pageIndex", pageIndex+"");
                 params.put("pageSize", pageSize+"");
                 header.put("api-version","1");
-                mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", params,header);
+                mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
                 refreshlayout.finishRefresh(1500,true);
             }
         });

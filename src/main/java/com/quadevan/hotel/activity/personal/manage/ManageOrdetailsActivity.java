@@ -78,11 +78,11 @@ public class ManageOrdetailsActivity extends BaseActivity {
         } else if ("3".equals(type)) {
             tvOrdState.setText("交易取消");
         }
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        HashMap<String, String> head = new HashMap<>();
+        Map<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendGet(20, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentInfo", map, head);
+        mode.sendGet(20, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentInfo", (HashMap<String, String>) map, (HashMap<String, String>) head);
 
     }
 
@@ -180,12 +180,12 @@ public class ManageOrdetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 //调用确认发货接口
-                HashMap<String, String> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("id", id);
                 map.put("userType", "shop");
-                HashMap<String, String> head = new HashMap<>();
+                Map<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(24, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app", map, head);
+                mode.sendPost(24, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app", (HashMap<String, String>) map, (HashMap<String, String>) head);
 
             }
         });
