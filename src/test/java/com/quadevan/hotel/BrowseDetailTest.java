@@ -116,8 +116,7 @@ public class BrowseDetailTest extends AppTestBase {
     public void shopPageListsGoodsByCategoryAndTogglesCollect() {
         login(MEMBER);
         StoreInfoActivity a = open(StoreInfoActivity.class, new Intent(app(), StoreInfoActivity.class).putExtra("id", "1"));
-        waitUntil(() -> text(a, R.id.tv_store_name).length() > 0);
-        assertEquals("鲜农蔬菜店", text(a, R.id.tv_store_name));
+        waitUntil(() -> "鲜农蔬菜店".equals(text(a, R.id.tv_store_name))); // the layout shows a placeholder name until then
         assertEquals("销售量 620\t\t共6件宝贝", text(a, R.id.tv_sale_num));
         assertEquals("收藏", text(a, R.id.ctv_collect));
         View magic = a.findViewById(R.id.magic);
