@@ -14,6 +14,7 @@ import com.common.myapplibrary.gson.GsonUtils;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.utils.ActivityCollector;
+import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
@@ -59,13 +60,16 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        // statics the app keeps across screens, so across tests: the "my" page listener, the alias calls, and the HTTP
-        // singleton, which keeps the first test's Context
+        // statics the app keeps across screens, so across tests: the "my" page listener, the alias calls, the HTTP
+        // singleton, which keeps the first test's Context, and the double-click guard's last click
         Action.listenner = null;
         JPushInterface.aliasCalls.clear();
         java.lang.reflect.Field single = OkHttpManager.class.getDeclaredField("okHttpManager");
         single.setAccessible(true);
         single.set(null, null);
+        java.lang.reflect.Field lastClick = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         ActivityCollector.activities.clear();
         Constants.activities.clear();
     }
