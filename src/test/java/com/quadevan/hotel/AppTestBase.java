@@ -9,7 +9,6 @@ import backend.SmsGateway;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.Glide;
 import com.common.myapplibrary.gson.GsonUtils;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.httpclient.OkHttpManager;
@@ -75,9 +74,8 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void tearDownGlide() {
+    public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
-        Glide.tearDown();
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive from other threads). */
