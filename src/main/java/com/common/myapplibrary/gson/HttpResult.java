@@ -1,22 +1,13 @@
 package com.common.myapplibrary.gson;
 
+import com.common.myapplibrary.utils.UserVerify;
+
 /**
- * 接口返回数据：{"resultState":"1","msg":"...","data":...}，resultState为"1"表示成功
+ * 接口返回数据：{"resultState":"1","msg":"...","data":...}，resultState为"1"表示成功（与UserVerify.UserVerifyBean同形）
  */
-public class HttpResult<T> {
-    private String resultState;
-    private String msg;
-    private T data;
+public class HttpResult<T> extends UserVerify.UserVerifyBean<T> {
 
     public String getState() {
-        return resultState;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
+        return getResultState();
     }
 }

@@ -17,36 +17,7 @@ public class HomeSalesEntity {
         return totalPages;
     }
 
-    public static class Saleslist {
-        private String id;
-        private String titleImg;
-        private String commodityName;
-        private String minPrice;
-        private String sales;
-        private String orginPrice;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitleImg() {
-            return titleImg;
-        }
-
-        public String getCommodityName() {
-            return commodityName;
-        }
-
-        public String getMinPrice() {
-            return minPrice;
-        }
-
-        public String getSales() {
-            return sales;
-        }
-
-        public String getOrginPrice() {
-            return orginPrice;
-        }
+    /** 特价商品，与商品列表中的商品相同 */
+    public static class Saleslist extends GoodsEntity.DataBean {
     }
 }

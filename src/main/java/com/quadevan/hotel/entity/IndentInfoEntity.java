@@ -72,31 +72,7 @@ public class IndentInfoEntity {
         return sonList;
     }
 
-    public static class SonListBean {
-        private String img;
-        private String goodsName;
-        private String norms;
-        private String price;
-        private String number;
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public String getNorms() {
-            return norms;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getNumber() {
-            return number;
-        }
+    /** 订单商品，与订单列表中的商品相同 */
+    public static class SonListBean extends OrderlistEntity.DataListBean.SonListBean {
     }
 }
