@@ -61,7 +61,7 @@ public class BackendServer {
     }
 
     private BackendServer() {
-        seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        seed = new File("stubs/backend/seed.json");
         images = new File(seed.getAbsoluteFile().getParentFile(), "images");
     }
 

@@ -9,7 +9,6 @@ public class Sku {
     private List<Attribute> attributes;
     private int stockQuantity;
     private double sellingPrice;
-    private double originPrice;
     private String mainImage;
 
     public String getId() {
@@ -44,14 +43,6 @@ public class Sku {
         this.sellingPrice = sellingPrice;
     }
 
-    public double getOriginPrice() {
-        return originPrice;
-    }
-
-    public void setOriginPrice(double originPrice) {
-        this.originPrice = originPrice;
-    }
-
     public String getMainImage() {
         return mainImage;
     }
@@ -66,9 +57,6 @@ public class Sku {
         private String name;
         private String value;
 
-        public Attribute() {
-        }
-
         public Attribute(String name, String value) {
             this.name = name;
             this.value = value;
@@ -78,16 +66,8 @@ public class Sku {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

@@ -234,8 +234,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("菜菜子", saved.get("nickname").getAsString());
         assertEquals("0", saved.get("sex").getAsString());
         assertEquals("1992-05-20", saved.get("birthday").getAsString());
-        byte[] avatar = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://203.0.113.10:9001/vegetables/" + saved.get("headImg").getAsString()).build()).execute().body().bytes();
+        byte[] avatar = new OkHttpClient.Builder().proxy(java.net.Proxy.NO_PROXY).build().newCall(new Request.Builder()
+                .url("http://127.0.0.1:" + server.port() + "/vegetables/" + saved.get("headImg").getAsString()).build()).execute().body().bytes();
         assertEquals(300, ImageIO.read(new java.io.ByteArrayInputStream(avatar)).getWidth()); // the cropped pick, uploaded
 
         mc.resume();

@@ -50,7 +50,7 @@ import java.util.List;
 import okhttp3.FormBody;
 import uk.co.senab.ImgDetailsactivity;
 
-/** Issue 8 items 5-9: goods page, shop page, web pages, messages and contact. */
+/** Goods page, shop page, web pages, messages and contact. */
 public class BrowseDetailTest extends AppTestBase {
 
     @Test

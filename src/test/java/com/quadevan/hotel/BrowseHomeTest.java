@@ -48,7 +48,7 @@ import java.util.List;
 
 import okhttp3.FormBody;
 
-/** Issue 8 jobs 1-4 and 10: first run, home, categories and goods lists, search, bottom menu (as a guest unless said). */
+/** First run, home, categories and goods lists, search, bottom menu (as a guest unless said). */
 public class BrowseHomeTest extends AppTestBase {
 
     @Test

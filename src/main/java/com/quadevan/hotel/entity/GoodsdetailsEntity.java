@@ -3,7 +3,7 @@ package com.quadevan.hotel.entity;
 import java.util.List;
 
 /**
- * 商品详情。isNorms为"1"表示有规格：sku为各规格组合（id即productId），normsSku为各规格类型及其值；
+ * 商品详情。isNorms为"1"表示有规格：sku为各规格组合（id即productId）；
  * 无规格时用productId。imgList为逗号分隔的图片路径
  */
 public class GoodsdetailsEntity {
@@ -21,7 +21,6 @@ public class GoodsdetailsEntity {
     private String detail;
     private String productId;
     private List<SkugroupEntity> sku;
-    private List<SkuTypeEntity> normsSku;
 
     public String getIsNorms() {
         return isNorms;
@@ -77,10 +76,6 @@ public class GoodsdetailsEntity {
 
     public List<SkugroupEntity> getSku() {
         return sku;
-    }
-
-    public List<SkuTypeEntity> getNormsSku() {
-        return normsSku;
     }
 
     public static class ShopInfoBean {
