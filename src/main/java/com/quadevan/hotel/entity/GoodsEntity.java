@@ -1,22 +1,10 @@
 package com.quadevan.hotel.entity;
 
-import java.util.List;
-
 /**
  * 商品列表（分页）
  */
-public class GoodsEntity {
-    private List<DataBean> data;
-    private int totalPages;
+public class GoodsEntity extends PageEntity<GoodsEntity.DataBean> {
     private String totalGoodsNum;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
 
     public String getTotalGoodsNum() {
         return totalGoodsNum;

@@ -1,21 +1,9 @@
 package com.quadevan.hotel.entity;
 
-import java.util.List;
-
 /**
  * 店铺商品管理列表（分页）
  */
-public class GoodsManageEntity {
-    private List<GoodsManage> data;
-    private int totalPages;
-
-    public List<GoodsManage> getData() {
-        return data;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
+public class GoodsManageEntity extends PageEntity<GoodsManageEntity.GoodsManage> {
 
     /**
      * state为"1"表示上架

@@ -78,32 +78,8 @@ public class GoodsdetailsEntity {
         return sku;
     }
 
-    public static class ShopInfoBean {
-        private String headImg;
-        private String id;
-        private String shopName;
-        private String totalSales;
-        private String goodsNum;
-
-        public String getHeadImg() {
-            return headImg;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public String getShopName() {
-            return shopName;
-        }
-
-        public String getTotalSales() {
-            return totalSales;
-        }
-
-        public String getGoodsNum() {
-            return goodsNum;
-        }
+    /** 所属店铺，与店铺列表中的店铺相同 */
+    public static class ShopInfoBean extends StorelistEntity.DataBean {
     }
 
     public static class RecommendListBean {

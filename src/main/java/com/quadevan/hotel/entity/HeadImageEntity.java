@@ -1,7 +1,7 @@
 package com.quadevan.hotel.entity;
 
 /**
- * 分类页头部广告
+ * 分类页头部广告；首页轮播图与滚动公告也是这一形状
  */
 public class HeadImageEntity {
     private String skipWay;

@@ -30,43 +30,13 @@ public class HomeinfoEntity {
     /**
      * skipWay：imgTxt图文 / outside外链 / goods商品 / shop店铺；content：HTML、链接、商品id或店铺id；showContent：图片路径
      */
-    public static class BannerBean {
-        private String skipWay;
-        private String content;
-        private String showContent;
-
-        public String getSkipWay() {
-            return skipWay;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getShowContent() {
-            return showContent;
-        }
+    public static class BannerBean extends HeadImageEntity {
     }
 
     /**
      * 滚动公告，showContent为公告文字
      */
-    public static class BoardBean {
-        private String showContent;
-        private String skipWay;
-        private String content;
-
-        public String getShowContent() {
-            return showContent;
-        }
-
-        public String getSkipWay() {
-            return skipWay;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    public static class BoardBean extends HeadImageEntity {
     }
 
     /**

@@ -5,29 +5,9 @@ import java.util.List;
 /**
  * 店铺详情，isCollect为"1"表示已收藏
  */
-public class StoreInfoEntity {
-    private String headImg;
-    private String shopName;
-    private String totalSales;
-    private String goodsNum;
+public class StoreInfoEntity extends StorelistEntity.DataBean {
     private String isCollect;
     private List<TypeBean> type;
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public String getShopName() {
-        return shopName;
-    }
-
-    public String getTotalSales() {
-        return totalSales;
-    }
-
-    public String getGoodsNum() {
-        return goodsNum;
-    }
 
     public String getIsCollect() {
         return isCollect;

@@ -1,21 +1,9 @@
 package com.quadevan.hotel.entity;
 
-import java.util.List;
-
 /**
  * 店铺列表（分页）
  */
-public class StorelistEntity {
-    private List<DataBean> data;
-    private int totalPages;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
+public class StorelistEntity extends PageEntity<StorelistEntity.DataBean> {
 
     public static class DataBean {
         private String id;

@@ -1,21 +1,9 @@
 package com.quadevan.hotel.entity;
 
-import java.util.List;
-
 /**
  * 系统消息（分页）
  */
-public class SysmessageEntity {
-    private List<DataBean> data;
-    private int totalPages;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
+public class SysmessageEntity extends PageEntity<SysmessageEntity.DataBean> {
 
     /**
      * type：indent / refound / goods / shop
