@@ -544,10 +544,14 @@ public class BackendServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Db.Shop s : db.shops) {
             if (name.isEmpty() || s.shopName.toLowerCase(Locale.ROOT).contains(name)) {
-                list.add(map("id", s.id, "headImg", s.headImg, "shopName", s.shopName, "totalSales", totalSales(s), "goodsNum", goodsNum(s)));
+                list.add(shopCard(s));
             }
         }
         return page(list, p, "data");
+    }
+
+    private Map<String, Object> shopCard(Db.Shop s) {
+        return map("id", s.id, "headImg", s.headImg, "shopName", s.shopName, "totalSales", totalSales(s), "goodsNum", goodsNum(s));
     }
 
     private Object shopById(Db.User me, Map<String, String> p) {
@@ -557,8 +561,10 @@ public class BackendServer {
         for (Db.Goods g : db.goods) if (onSale(g) && g.shopId.equals(s.id)) used.add(typePathIds(g.typeId).get(1));
         List<Object> types = new ArrayList<>();
         for (Db.Type t1 : db.types) for (Db.Type t2 : t1.dataList) if (used.contains(t2.id)) types.add(map("id", t2.id, "name", t2.typeName));
-        return map("id", s.id, "headImg", s.headImg, "shopName", s.shopName, "totalSales", totalSales(s), "goodsNum", goodsNum(s),
-                "isCollect", collect(me, s.id, "0") != null ? "1" : "0", "type", types);
+        Map<String, Object> m = shopCard(s);
+        m.put("isCollect", collect(me, s.id, "0") != null ? "1" : "0");
+        m.put("type", types);
+        return m;
     }
 
     private Object goodsInfo(Db.User me, Map<String, String> p) {
@@ -576,9 +582,9 @@ public class BackendServer {
                 "price", g.sku.isEmpty() ? money(d(g.price)) : money(minPrice(g)), "orginPrice", money(d(g.orginPrice)),
                 "sales", g.sales, "stock", stock(g), "state", g.state, "commodityName", g.commodityName, "imgList", g.imgList,
                 "isCollect", collect(me, g.id, "1") != null ? "1" : "0",
-                "shopInfo", s == null ? null : map("id", s.id, "headImg", s.headImg, "shopName", s.shopName, "totalSales", totalSales(s), "goodsNum", goodsNum(s)),
+                "shopInfo", s == null ? null : shopCard(s),
                 "recommendList", recommend, "video", g.video, "videoImg", g.videoImg, "detail", g.detail,
-                "productId", g.sku.isEmpty() ? g.id : "", "norms", g.norms, "sku", g.sku, "normsSku", normsSku(g));
+                "productId", g.sku.isEmpty() ? g.id : "", "norms", g.norms, "sku", g.sku);
         return m;
     }
 
