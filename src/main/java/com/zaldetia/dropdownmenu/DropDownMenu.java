@@ -21,8 +21,9 @@ import java.util.List;
  * 下拉筛选菜单：顶部一排标签，点击标签在内容上方展开对应的菜单视图，再次点击标签或点击遮罩收起。
  */
 public class DropDownMenu extends LinearLayout {
-    private static final int SELECTED_COLOR = Color.parseColor("#2BAF5B");
-    private static final int NORMAL_COLOR = Color.parseColor("#333333");
+    /** 选中与未选中的文字颜色，菜单视图中也用 */
+    public static final int SELECTED_COLOR = Color.parseColor("#2BAF5B");
+    public static final int NORMAL_COLOR = Color.parseColor("#333333");
     private static final int MASK_COLOR = Color.parseColor("#88888888");
     private static final int LINE_COLOR = Color.parseColor("#E5E5E5");
 

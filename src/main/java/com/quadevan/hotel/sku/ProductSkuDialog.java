@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.myapplibrary.imageload.ImageLoadUtils;
+import com.common.myapplibrary.utils.DisplayUtil;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.quadevan.hotel.entity.GoodsdetailsEntity;
 import com.quadevan.hotel.entity.SkugroupEntity;
@@ -34,12 +36,12 @@ import java.util.List;
  */
 public class ProductSkuDialog extends Dialog {
     private static final String IMG_URL = "http://203.0.113.10:9001/vegetables/";
-    private static final int GREEN = Color.parseColor("#2BAF5B");
-    private static final int BLACK = Color.parseColor("#333333");
-    private static final int GRAY = Color.parseColor("#999999");
-    private static final int LIGHT = Color.parseColor("#F4F4F4");
 
     private Context context;
+    private final int green;
+    private final int black;
+    private final int gray;
+    private final int light;
     private GoodsdetailsEntity details;
     private Callback callback;
     private List<Sku> skuList = new ArrayList<>();
@@ -66,6 +68,10 @@ public class ProductSkuDialog extends Dialog {
     public ProductSkuDialog(Context context) {
         super(context);
         this.context = context;
+        green = ContextCompat.getColor(context, R.color.green);
+        black = ContextCompat.getColor(context, R.color.black_33);
+        gray = ContextCompat.getColor(context, R.color.black_99);
+        light = ContextCompat.getColor(context, R.color.bgColor);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(createView());
         Window window = getWindow();
@@ -139,14 +145,14 @@ public class ProductSkuDialog extends Dialog {
         LinearLayout info = new LinearLayout(context);
         info.setOrientation(LinearLayout.VERTICAL);
         info.setPadding(dp(10), 0, 0, 0);
-        tvPrice = text(18, Color.parseColor("#FF8A00"));
-        tvStock = text(13, GRAY);
-        tvSelected = text(13, BLACK);
+        tvPrice = text(18, ContextCompat.getColor(context, R.color.orange));
+        tvStock = text(13, gray);
+        tvSelected = text(13, black);
         info.addView(tvPrice);
         info.addView(tvStock);
         info.addView(tvSelected);
         head.addView(info, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView btnClose = text(22, GRAY);
+        TextView btnClose = text(22, gray);
         btnClose.setText("×");
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,7 +173,7 @@ public class ProductSkuDialog extends Dialog {
         numberRow.setOrientation(LinearLayout.HORIZONTAL);
         numberRow.setGravity(Gravity.CENTER_VERTICAL);
         numberRow.setPadding(0, p, 0, p);
-        TextView label = text(14, BLACK);
+        TextView label = text(14, black);
         label.setText("购买数量");
         numberRow.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView btnMinus = box("－");
@@ -201,7 +207,7 @@ public class ProductSkuDialog extends Dialog {
         TextView btnConfirm = text(16, Color.WHITE);
         btnConfirm.setText("确定");
         btnConfirm.setGravity(Gravity.CENTER);
-        btnConfirm.setBackgroundColor(GREEN);
+        btnConfirm.setBackgroundColor(green);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +227,7 @@ public class ProductSkuDialog extends Dialog {
         layoutAttrs.removeAllViews();
         valueViews.clear();
         for (int i = 0; i < attrNames.size(); i++) {
-            TextView name = text(14, BLACK);
+            TextView name = text(14, black);
             name.setText(attrNames.get(i));
             name.setPadding(0, dp(12), 0, dp(8));
             layoutAttrs.addView(name);
@@ -231,7 +237,7 @@ public class ProductSkuDialog extends Dialog {
             row.setOrientation(LinearLayout.HORIZONTAL);
             List<TextView> views = new ArrayList<>();
             for (final String value : attrValues.get(i)) {
-                TextView tv = text(13, BLACK);
+                TextView tv = text(13, black);
                 tv.setText(value);
                 tv.setGravity(Gravity.CENTER);
                 tv.setPadding(dp(12), dp(5), dp(12), dp(5));
@@ -362,10 +368,10 @@ public class ProductSkuDialog extends Dialog {
                 boolean enabled = isEnabled(i, value);
                 GradientDrawable background = new GradientDrawable();
                 background.setCornerRadius(dp(4));
-                background.setColor(isSelected ? Color.WHITE : LIGHT);
-                background.setStroke(1, isSelected ? GREEN : LIGHT);
+                background.setColor(isSelected ? Color.WHITE : light);
+                background.setStroke(1, isSelected ? green : light);
                 tv.setBackground(background);
-                tv.setTextColor(isSelected ? GREEN : enabled ? BLACK : GRAY);
+                tv.setTextColor(isSelected ? green : enabled ? black : gray);
             }
         }
     }
@@ -381,15 +387,15 @@ public class ProductSkuDialog extends Dialog {
      * 数量加减栏的格子
      */
     private TextView box(String content) {
-        TextView tv = text(15, BLACK);
+        TextView tv = text(15, black);
         tv.setText(content);
         tv.setGravity(Gravity.CENTER);
-        tv.setBackgroundColor(LIGHT);
+        tv.setBackgroundColor(light);
         return tv;
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+        return DisplayUtil.dip2px(context, value);
     }
 
     public interface Callback {

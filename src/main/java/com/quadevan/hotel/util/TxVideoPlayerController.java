@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.myapplibrary.utils.DisplayUtil;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
 
 /**
@@ -25,7 +26,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         title.setTextColor(Color.WHITE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         title.setSingleLine();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        int padding = DisplayUtil.dip2px(getContext(), 12);
         title.setPadding(padding, padding, padding, padding);
         title.setBackgroundColor(Color.parseColor("#66000000"));
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));

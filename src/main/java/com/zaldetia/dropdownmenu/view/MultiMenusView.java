@@ -1,12 +1,12 @@
 package com.zaldetia.dropdownmenu.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zaldetia.dropdownmenu.DropDownMenu;
 import com.zaldetia.dropdownmenu.R;
 import com.zaldetia.dropdownmenu.adapter.TextAdapter;
 
@@ -14,8 +14,6 @@ import com.zaldetia.dropdownmenu.adapter.TextAdapter;
  * 两级联动菜单：左侧一级，右侧为所选一级下的二级；选中二级项时回调。
  */
 public class MultiMenusView extends LinearLayout {
-    private static final int SELECTED_COLOR = Color.parseColor("#2BAF5B");
-    private static final int NORMAL_COLOR = Color.parseColor("#333333");
 
     private String[] levelOne;
     private String[][] levelTwo;
@@ -51,7 +49,7 @@ public class MultiMenusView extends LinearLayout {
         rightList.setBackgroundResource(R.color.white);
         addView(rightList, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
-        leftAdapter = new TextAdapter(context, levelOne, R.color.white, R.color.bgColor, SELECTED_COLOR, NORMAL_COLOR);
+        leftAdapter = new TextAdapter(context, levelOne, R.color.white, R.color.bgColor, DropDownMenu.SELECTED_COLOR, DropDownMenu.NORMAL_COLOR);
         leftAdapter.setTextSize(textSize);
         leftAdapter.setSelectedPositionNoNotify(onePosition);
         leftAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
@@ -69,7 +67,7 @@ public class MultiMenusView extends LinearLayout {
      */
     private void showLevelTwo(int position) {
         onePosition = position;
-        rightAdapter = new TextAdapter(getContext(), levelTwo[position], R.color.white, R.color.white, SELECTED_COLOR, NORMAL_COLOR);
+        rightAdapter = new TextAdapter(getContext(), levelTwo[position], R.color.white, R.color.white, DropDownMenu.SELECTED_COLOR, DropDownMenu.NORMAL_COLOR);
         rightAdapter.setTextSize(textSize);
         if (position == selectedOne && selectedTwo != -1) {
             rightAdapter.setSelectedPositionNoNotify(selectedTwo);

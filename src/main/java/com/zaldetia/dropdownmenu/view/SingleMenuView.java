@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zaldetia.dropdownmenu.DropDownMenu;
 import com.zaldetia.dropdownmenu.R;
 import com.zaldetia.dropdownmenu.adapter.TextAdapter;
 
@@ -20,7 +21,7 @@ public class SingleMenuView extends ListView {
         setBackgroundColor(Color.WHITE);
         setDivider(null);
         TextAdapter adapter = new TextAdapter(context, items, R.color.bgColor, R.color.white,
-                Color.parseColor("#2BAF5B"), Color.parseColor("#333333"));
+                DropDownMenu.SELECTED_COLOR, DropDownMenu.NORMAL_COLOR);
         adapter.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         adapter.setSelectedPositionNoNotify(0);
         adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
