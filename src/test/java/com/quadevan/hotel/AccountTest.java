@@ -74,9 +74,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Account jobs: login, logged in elsewhere, "my" page, profile, push, and the library's account parts. */
 public class AccountTest extends AppTestBase {
 
@@ -154,7 +151,7 @@ public class AccountTest extends AppTestBase {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         OfflineActivity offline = build(OfflineActivity.class, started[0]);
-        assertEquals("账号异地登录!您已被迫下线，请重新登录。", textOf(offline, R.id.tv_dialog_context));
+        assertEquals("账号异地登录!您已被迫下线，请重新登录。", text(offline, R.id.tv_dialog_context));
         click(offline, R.id.btn_ok);
         assertEquals("", SharedPreferencesUtils.getParam("u_token", ""));
         assertEquals("", SharedPreferencesUtils.getParam("account", ""));
@@ -206,7 +203,7 @@ public class AccountTest extends AppTestBase {
         mc.pause();
         // Robolectric's getCurrentFocus() answers only what a test sets: give it the view tree's real focus.
         shadowOf(info).setCurrentFocus(info.getWindow().getDecorView().findFocus());
-        assertEquals("小菜", textOf(info, R.id.et_userName));
+        assertEquals("小菜", text(info, R.id.et_userName));
 
         click(info, R.id.iv_head);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -216,7 +213,7 @@ public class AccountTest extends AppTestBase {
         click(info, R.id.et_userName);
         Intent editName = shadowOf(info).getNextStartedActivity();
         EditUserNameActivity edit = build(EditUserNameActivity.class, editName);
-        assertEquals("小菜", textOf(edit, R.id.et_input));
+        assertEquals("小菜", text(edit, R.id.et_input));
         text(edit, R.id.et_input, "菜菜子");
         click(edit, R.id.btn_confirm);
         shadowOf(info).receiveResult(editName, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -225,7 +222,7 @@ public class AccountTest extends AppTestBase {
         click(info, R.id.btn_Birthday);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), wheels().get(0).getMaxValue()); // no year after this one
         pick(0, 1992);
-        assertEquals("1992-05-20", textOf(info, R.id.tv_Birthday));
+        assertEquals("1992-05-20", text(info, R.id.tv_Birthday));
 
         click(info, R.id.btn_title_right2);
         waitUntil(info::isFinishing);
@@ -234,8 +231,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("菜菜子", saved.get("nickname").getAsString());
         assertEquals("0", saved.get("sex").getAsString());
         assertEquals("1992-05-20", saved.get("birthday").getAsString());
-        byte[] avatar = new OkHttpClient.Builder().proxy(java.net.Proxy.NO_PROXY).build().newCall(new Request.Builder()
-                .url("http://127.0.0.1:" + server.port() + "/vegetables/" + saved.get("headImg").getAsString()).build()).execute().body().bytes();
+        byte[] avatar = stored(saved.get("headImg").getAsString());
         assertEquals(300, ImageIO.read(new java.io.ByteArrayInputStream(avatar)).getWidth()); // the cropped pick, uploaded
 
         mc.resume();
@@ -418,13 +414,5 @@ public class AccountTest extends AppTestBase {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void text(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,10 @@ package com.quadevan.hotel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.SmsGateway;
@@ -41,6 +44,7 @@ public abstract class AppTestBase {
     public static final String MEMBER = "13800000001";
     public static final String OWNER = "13800000002";
     protected static BackendServer server;
+    private static final OkHttpClient DIRECT = new OkHttpClient.Builder().proxy(java.net.Proxy.NO_PROXY).build();
 
     @BeforeClass
     public static void startBackend() {
@@ -128,14 +132,13 @@ public abstract class AppTestBase {
 
     /** Calls the stand-in directly with the saved token and returns the reply's data. */
     public static com.google.gson.JsonElement call(String path, RequestBody post) {
-        Request.Builder b = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/vegetables/" + path)
+        Request.Builder b = new Request.Builder().url(directUrl(path))
                 .header("token", String.valueOf(SharedPreferencesUtils.getParam("u_token", "")));
         if (post != null) {
             b.post(post);
         }
         try {
-            String body = new OkHttpClient().newBuilder().proxy(java.net.Proxy.NO_PROXY).build()
-                    .newCall(b.build()).execute().body().string();
+            String body = DIRECT.newCall(b.build()).execute().body().string();
             HttpResult<com.google.gson.JsonElement> r = GsonUtils.gsonJson(body,
                     new TypeToken<HttpResult<com.google.gson.JsonElement>>() { }.getType());
             if (!"1".equals(r.getState())) {
@@ -147,7 +150,36 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A file the stand-in serves (an upload), fetched directly. */
+    public static byte[] stored(String path) throws java.io.IOException {
+        return DIRECT.newCall(new Request.Builder().url(directUrl(path)).build()).execute().body().bytes();
+    }
+
+    /** The stand-in's own address for a path: the tests reach it directly, the proxy setting is for the app. */
+    private static String directUrl(String path) {
+        return "http://127.0.0.1:" + server.port() + "/vegetables/" + path;
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a field as a user would (the screen reads it on its next action). */
+    protected static void text(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    /** A click, then the main looper runs (butterknife lets the next click through once it has). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

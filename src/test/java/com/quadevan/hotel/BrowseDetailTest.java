@@ -227,10 +227,6 @@ public class BrowseDetailTest extends AppTestBase {
         return i;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String title(Activity a) {
         return text(a, R.id.tv_bar_title);
     }

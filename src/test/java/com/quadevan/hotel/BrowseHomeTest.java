@@ -272,12 +272,6 @@ public class BrowseHomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on a ButterKnife-bound view; its debounce lets the next tap through once the looper has run. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The row view of this adapter position (it must be laid out). */
     private static View row(ListView list, int position) {
         return list.getChildAt(position - list.getFirstVisiblePosition());

@@ -474,10 +474,6 @@ public class BuyTest extends AppTestBase {
         while (System.currentTimeMillis() < lastTap + 520) LockSupport.parkNanos(10_000_000);
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }

@@ -23,7 +23,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -321,12 +320,6 @@ public class GoodsEditTest extends AppTestBase {
         giveBack(editor, select);
     }
 
-    /** A click, then the main looper runs (butterknife lets the next click through once it has). */
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     /** A click on a screen guarded by FastDoubleClick, which lets one click through per 500 ms. */
     private static void tap(Activity a, int id) throws InterruptedException {
         Thread.sleep(520);
@@ -443,13 +436,5 @@ public class GoodsEditTest extends AppTestBase {
 
     private static void put(View v, int id, String s) {
         ((EditText) v.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -105,12 +105,12 @@ public class SettingsTest extends AppTestBase {
         login(MEMBER);
         SettingActivity setting = fromMy(R.id.btn_setting, SettingActivity.class);
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
-        tap(setting.findViewById(R.id.btn_version));
+        click(setting.findViewById(R.id.btn_version));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != privacy);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 V1.1", shown(offer, "发现新版本"));
         assertEquals("1.修复已知问题\n2.优化购物车体验", shown(offer, "修复已知问题"));
-        tap(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent download = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://203.0.113.1:9001/vegetables/uploadFile/shop88.apk", download.getDataString());
@@ -119,7 +119,7 @@ public class SettingsTest extends AppTestBase {
         code.setAccessible(true);
         code.setInt(state("update"), 1);
         settle();
-        tap(setting.findViewById(R.id.btn_version));
+        click(setting.findViewById(R.id.btn_version));
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -219,7 +219,7 @@ public class SettingsTest extends AppTestBase {
         int[] fields = {R.id.activity_add_address_edit_name, R.id.activity_add_address_edit_phone, 0, R.id.activity_add_address_edit_details};
         String[] values = {"王五", "13900000005", null, "天河路1号"};
         for (int i = 0; i < 4; i++) {
-            tap(add.findViewById(R.id.btn_commit));
+            click(add.findViewById(R.id.btn_commit));
             assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
             if (fields[i] != 0) {
                 ((EditText) add.findViewById(fields[i])).setText(values[i]);
@@ -280,12 +280,6 @@ public class SettingsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A tap; the looper then runs, as between a user's taps (butterknife takes clicks again only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A finger tap (down and up at the middle), for views that act on touches rather than clicks. */
     private static void touch(View view) {
@@ -356,7 +350,7 @@ public class SettingsTest extends AppTestBase {
     private static void pickArea(Activity add, int province, int city, int area) throws Exception {
         // Robolectric's Activity.getCurrentFocus() answers only what a test set: hand it the window's focused view
         shadowOf(add).setCurrentFocus(add.getWindow().getCurrentFocus());
-        tap(add.findViewById(R.id.choose_area_layout));
+        click(add.findViewById(R.id.choose_area_layout));
         ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<View> wheels = new ArrayList<>();
         collect(root, wheels);
@@ -395,14 +389,6 @@ public class SettingsTest extends AppTestBase {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, part, View.FIND_VIEWS_WITH_TEXT);
         return ((TextView) found.get(0)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static FormBody form() {

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
@@ -51,7 +50,6 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 /** The shop owner's jobs: apply for a shop, the management home, shop info, goods on/off sale and the shop's orders. */
 public class ShopManageTest extends AppTestBase {
@@ -77,13 +75,12 @@ public class ShopManageTest extends AppTestBase {
         assertTrue(apply.get("faceImg").getAsString().startsWith("uploadFile/"));
         assertTrue(apply.get("backImg").getAsString().startsWith("uploadFile/"));
         assertFalse(apply.get("faceImg").equals(apply.get("backImg")));
-        byte[] uploaded = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build().newCall(new okhttp3.Request.Builder()
-                .url("http://127.0.0.1:" + server.port() + "/vegetables/" + apply.get("faceImg").getAsString()).build()).execute().body().bytes();
+        byte[] uploaded = stored(apply.get("faceImg").getAsString());
         assertTrue(uploaded.length < picture.length()); // compressed, not the picture as it was
 
         ApplyshopActivity again = open(ApplyshopActivity.class, new Intent(app(), ApplyshopActivity.class));
         waitUntil(() -> shown(again, R.id.tv_apply_watting));
-        assertEquals("13912345678", textOf(again, R.id.et_tel));
+        assertEquals("13912345678", text(again, R.id.et_tel));
         assertFalse(again.findViewById(R.id.et_tel).isEnabled());
         assertFalse(again.findViewById(R.id.iv_idcard_zm).isEnabled());
         assertFalse(shown(again, R.id.btn_confirm));
@@ -122,7 +119,7 @@ public class ShopManageTest extends AppTestBase {
     public void manageHome() throws Exception {
         login(OWNER);
         ManageHomeActivity home = open(ManageHomeActivity.class, new Intent(app(), ManageHomeActivity.class));
-        waitUntil(() -> "鲜农蔬菜店".equals(textOf(home, R.id.tv_name)));
+        waitUntil(() -> "鲜农蔬菜店".equals(text(home, R.id.tv_name)));
         View head = home.findViewById(R.id.riv_head);
         waitUntil(() -> ((Request) head.getTag()).isComplete());
 
@@ -146,18 +143,18 @@ public class ShopManageTest extends AppTestBase {
         login(OWNER);
         writePicture("shophead.jpg");
         ManageHomeActivity home = open(ManageHomeActivity.class, new Intent(app(), ManageHomeActivity.class));
-        waitUntil(() -> "鲜农蔬菜店".equals(textOf(home, R.id.tv_name)));
+        waitUntil(() -> "鲜农蔬菜店".equals(text(home, R.id.tv_name)));
         tap(home.findViewById(R.id.btn_shopinfo));
         Intent infoIntent = shadowOf(home).getNextStartedActivity();
         ManageshopInfoActivity info = open(ManageshopInfoActivity.class, infoIntent);
-        assertEquals("鲜农蔬菜店", textOf(info, R.id.et_shopName));
+        assertEquals("鲜农蔬菜店", text(info, R.id.et_shopName));
 
         // the certification view (read only) of the shop's application
         click(info.findViewById(R.id.btn_Auth));
         ApplyshopActivity cert = open(ApplyshopActivity.class, shadowOf(info).getNextStartedActivity());
-        assertEquals("认证信息", textOf(cert, R.id.tv_bar_title));
+        assertEquals("认证信息", text(cert, R.id.tv_bar_title));
         assertEquals("13800000002 370102198511020011 鲜农蔬菜店",
-                textOf(cert, R.id.et_tel) + " " + textOf(cert, R.id.et_idcard) + " " + textOf(cert, R.id.et_shopname));
+                text(cert, R.id.et_tel) + " " + text(cert, R.id.et_idcard) + " " + text(cert, R.id.et_shopname));
         assertFalse(cert.findViewById(R.id.et_idcard).isEnabled() || cert.findViewById(R.id.iv_idcard_fm).isEnabled());
         assertFalse(shown(cert, R.id.btn_confirm));
 
@@ -166,17 +163,17 @@ public class ShopManageTest extends AppTestBase {
         click(info.findViewById(R.id.btn_shopname));
         Intent nameIntent = shadowOf(info).getNextStartedActivity();
         EditUserNameActivity name = open(EditUserNameActivity.class, nameIntent);
-        assertEquals("商铺名称", textOf(name, R.id.tv_bar_title));
-        assertEquals("鲜农蔬菜店", textOf(name, R.id.et_input));
+        assertEquals("商铺名称", text(name, R.id.tv_bar_title));
+        assertEquals("鲜农蔬菜店", text(name, R.id.et_input));
         text(name, R.id.et_input, "鲜农蔬果店");
         click(name.findViewById(R.id.btn_confirm));
         assertEquals(101, shadowOf(name).getResultCode());
         shadowOf(info).receiveResult(nameIntent, 101, shadowOf(name).getResultIntent());
-        assertEquals("鲜农蔬果店", textOf(info, R.id.et_shopName));
+        assertEquals("鲜农蔬果店", text(info, R.id.et_shopName));
 
         click(info.findViewById(R.id.btn_address));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("江苏省南京市玄武区", textOf(info, R.id.tv_address));
+        assertEquals("江苏省南京市玄武区", text(info, R.id.tv_address));
 
         click(info.findViewById(R.id.btn_title_right2));
         waitUntil(info::isFinishing);
@@ -189,7 +186,7 @@ public class ShopManageTest extends AppTestBase {
         assertTrue(shop.get("headImg").getAsString().startsWith("uploadFile/2"));
 
         shadowOf(home).receiveResult(infoIntent, 101, null);
-        waitUntil(() -> "鲜农蔬果店".equals(textOf(home, R.id.tv_name)));
+        waitUntil(() -> "鲜农蔬果店".equals(text(home, R.id.tv_name)));
     }
 
     @Test
@@ -273,8 +270,8 @@ public class ShopManageTest extends AppTestBase {
         assertEquals("401", detailsIntent.getStringExtra("id"));
         ManageOrdetailsActivity details = open(ManageOrdetailsActivity.class, detailsIntent);
         waitUntil(() -> shown(details, R.id.btn_confirm_send));
-        assertEquals("订单编号：SO20190401100000401", textOf(details, R.id.tv_ord_no));
-        assertEquals("￥22.00", textOf(details, R.id.tv_final_price));
+        assertEquals("订单编号：SO20190401100000401", text(details, R.id.tv_ord_no));
+        assertEquals("￥22.00", text(details, R.id.tv_final_price));
         assertEquals(2, ((ListView) details.findViewById(R.id.lv_shop_list)).getAdapter().getCount());
         confirm(details.findViewById(R.id.btn_confirm_send), "确定发货？");
         waitUntil(details::isFinishing);
@@ -298,22 +295,8 @@ public class ShopManageTest extends AppTestBase {
         return a;
     }
 
-    private static void text(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    private static String textOf(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** A click once butterknife's click debounce is re-enabled (it posts that to the main looper). */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     /** A click past the app's double-click guard (FastDoubleClick, 500 ms of real time). */
