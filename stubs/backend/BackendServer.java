@@ -201,7 +201,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** k=v&... ; GET values arrive unencoded except for OkHttp's %XX of spaces and non-ASCII, so '+' stays '+' there. */
+    /** k=v&... ; GET names and values arrive %XX-encoded by the app, so '+' stays '+' there. */
     private static void query(String raw, Map<String, String> into, boolean form) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {

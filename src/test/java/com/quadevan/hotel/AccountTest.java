@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -314,6 +316,12 @@ public class AccountTest extends AppTestBase {
         image.draw(new Canvas(shown));
         assertEquals(0, Color.alpha(shown.getPixel(1, 1))); // rounded corner
         assertEquals(Color.RED, shown.getPixel(50, 50));
+
+        image.setImageDrawable(new ColorDrawable(Color.BLUE)); // a colour placeholder, not a bitmap
+        Bitmap placeholder = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(placeholder));
+        assertEquals(0, Color.alpha(placeholder.getPixel(1, 1)));
+        assertEquals(Color.BLUE, placeholder.getPixel(50, 50));
     }
 
     @Test
@@ -330,6 +338,9 @@ public class AccountTest extends AppTestBase {
         grid.setAdapter(adapter);
         assertEquals(3, adapter.getCount());
         assertEquals(View.GONE, adapter.getView(2, null, grid).findViewById(R.id.btn_del).getVisibility());
+        assertSame(images.get(0), adapter.getItem(0)); // the cell shown at a position, the add tile last
+        assertSame(images.get(1), adapter.getItem(1));
+        assertNull(adapter.getItem(2));
         adapter.getView(1, null, grid).findViewById(R.id.btn_del).performClick();
         adapter.getView(0, null, grid).findViewById(R.id.btn_del).performClick();
         assertEquals(1, adapter.getCount());

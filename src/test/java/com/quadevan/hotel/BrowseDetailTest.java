@@ -36,6 +36,8 @@ import com.quadevan.hotel.activity.home.SystemMessageActivity;
 import com.quadevan.hotel.activity.login.LoginTwoActivity;
 import com.quadevan.hotel.util.TxVideoPlayerController;
 import com.quadevan.shop88.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,6 +141,20 @@ public class BrowseDetailTest extends AppTestBase {
         tap(a.findViewById(R.id.ctv_collect));
         waitUntil(() -> "收藏".equals(text(a, R.id.ctv_collect)));
         assertEquals(Arrays.asList("2"), collected("findCollectionShopList.app", "shopId"));
+    }
+
+    @Test
+    public void shopPageRefreshDropsThePagesLoadedBefore() throws ReflectiveOperationException {
+        BrowseHomeTest.addPromotedGoods(1, 9); // the shop's 叶菜类 now has 11 goods: two pages
+        StoreInfoActivity a = open(StoreInfoActivity.class, new Intent(app(), StoreInfoActivity.class).putExtra("id", "1"));
+        AdapterView<?> first = a.findViewById(R.id.viewpager).findViewById(R.id.gv_list);
+        waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 10);
+        View refresh = a.findViewById(R.id.viewpager).findViewById(R.id.refreshLayout);
+        OnRefreshLoadMoreListener listener = BrowseHomeTest.loadMoreListener(refresh);
+        listener.onRefresh((RefreshLayout) refresh);
+        listener.onLoadMore((RefreshLayout) refresh); // before page 1 has come again
+        settle();
+        assertEquals(10, first.getAdapter().getCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -35,9 +37,12 @@ import com.quadevan.hotel.activity.home.ShoppingListActivity;
 import com.quadevan.hotel.activity.home.StoreInfoActivity;
 import com.quadevan.hotel.activity.login.LoginTwoActivity;
 import com.quadevan.shop88.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +161,14 @@ public class BrowseHomeTest extends AppTestBase {
         assertTrue(right.getFirstVisiblePosition() > 0);
         assertEquals(View.VISIBLE, row(left, 1).findViewById(R.id.view).getVisibility());
         assertEquals(View.GONE, row(left, 0).findViewById(R.id.view).getVisibility());
+        // scrolling the right list by hand marks the category at its top; its row 0 is the header image
+        AbsListView.OnScrollListener scrolled = shadowOf(right).getOnScrollListener();
+        scrolled.onScrollStateChanged(right, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scrolled.onScroll(right, 3, 1, right.getCount());
+        scrolled.onScrollStateChanged(right, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, row(left, 2).findViewById(R.id.view).getVisibility());
+        assertEquals(View.GONE, row(left, 1).findViewById(R.id.view).getVisibility());
 
         AdapterView<?> vegetables = row(right, 1).findViewById(R.id.gv_list);
         later();
@@ -164,6 +177,7 @@ public class BrowseHomeTest extends AppTestBase {
         assertEquals(0, intent.getIntExtra("position", -1));
 
         ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class, intent).setup().get();
+        waitUntil(() -> list.findViewById(R.id.gv_list) != null); // the grid joins the window with the category menu
         AdapterView<?> goods = list.findViewById(R.id.gv_list);
         waitUntil(() -> goods.getCount() == 10);
         assertEquals(Arrays.asList("山东大白菜", "有机菠菜"), texts(goods, R.id.tv_name).subList(0, 2));
@@ -232,6 +246,44 @@ public class BrowseHomeTest extends AppTestBase {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(Arrays.asList("鲜农蔬菜店"), texts(shops(pager), R.id.tv_store_name));
+    }
+
+    /** A new search drops the old query's pages, and its text reaches the back end whole. */
+    @Test
+    public void newSearchReplacesAllPagesOfTheOldOne() throws ReflectiveOperationException {
+        addPromotedGoods(1, 9); // 白菜 now has 11 goods: two pages
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText text = search.findViewById(R.id.btn_search);
+        shadowOf(search).setCurrentFocus(text);
+        AdapterView<?> goods = ((ViewPager) search.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.gv_list);
+        text.setText("白菜");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> goods.getCount() == 10);
+
+        text.setText("果");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View refresh = ((ViewPager) search.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.refreshLayout);
+        loadMoreListener(refresh).onLoadMore((RefreshLayout) refresh); // before the new first page has come
+        waitUntil(() -> goods.getCount() != 10);
+        settle();
+        assertEquals(Arrays.asList("台农芒果"), texts(goods, R.id.tv_name));
+
+        text.setText("果&"); // sent as it is, not cut at the "&"
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> goods.getCount() == 0);
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyTheChosenTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ((AdapterView<?>) controller.get().findViewById(R.id.gv_list)).getCount() > 0);
+        later();
+        click(controller.get().findViewById(R.id.menu_classif));
+        controller.recreate(); // as after a rotation: the fragment manager brings both tabs back
+        settle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertFalse(fragments.findFragmentByTag("tag1").isHidden());
+        assertTrue(fragments.findFragmentByTag("tag2").isHidden());
     }
 
     @Test
@@ -333,6 +385,13 @@ public class BrowseHomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's load-more listener on a pull-to-refresh layout. */
+    static OnRefreshLoadMoreListener loadMoreListener(View refresh) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = refresh.getClass().getDeclaredField("loadMoreListener");
+        f.setAccessible(true);
+        return (OnRefreshLoadMoreListener) f.get(refresh);
+    }
+
     private static AdapterView<?> shops(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.list) != null) return pager.getChildAt(i).findViewById(R.id.list);
@@ -363,7 +422,7 @@ public class BrowseHomeTest extends AppTestBase {
     }
 
     /** The shop owner adds goods 新白菜from..to of 白菜 at from.00..to.00, on promotion (original price 20.00); stays logged in. */
-    private static void addPromotedGoods(int from, int to) {
+    static void addPromotedGoods(int from, int to) {
         login(OWNER);
         for (int k = from; k <= to; k++) {
             call("goodsApi/auth/saveGoods", new FormBody.Builder().add("imgList", "uploadFile/seed/goods101.png")

@@ -26,6 +26,7 @@ import com.quadevan.hotel.activity.home.ShoppingDetailsActivity;
 import com.quadevan.hotel.activity.personal.address.AddressManageActivity;
 import com.quadevan.hotel.activity.personal.order.OrderDetailsActivity;
 import com.quadevan.hotel.activity.personal.order.OrderListActivity;
+import com.quadevan.hotel.sku.NumberUtils;
 import com.quadevan.shop88.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -139,6 +140,17 @@ public class BuyTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(Integer.valueOf(2), cartNumber("101"));
         assertTotal(cart, "8.80", 1);
+    }
+
+    @Test
+    public void priceRoundingReadsBackInALocaleWithADecimalComma() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(2.13, NumberUtils.formatNumberReturnDouble(2.125, "0.00"), 0);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quadevan.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.sendtion.xrichtext.RichTextEditor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -277,6 +279,57 @@ public class GoodsEditTest extends AppTestBase {
         assertEquals("产地直发", shown.get(0).inputStr);
         assertEquals(html.split("\"")[1], shown.get(1).imagePath);
         assertEquals("坏果包赔", shown.get(2).inputStr);
+    }
+
+    /** A picture that cannot be compressed: the loading closes, the user is told, and nothing is kept for it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void brokenPictureStopsTheLoadingAndIsNotKept() throws Exception {
+        login(OWNER);
+        brokenPicture();
+        EditGoodsActivity editor = newGoodsEditor();
+        tap(editor, R.id.btn_add_img);
+        pick(0);
+        waitLoaded();
+        assertEquals("图片压缩失败!", ShadowToast.getTextOfLatestToast());
+        tap(editor, R.id.btn_release);
+        assertEquals("请上传商品图片!", ShadowToast.getTextOfLatestToast());
+
+        EditGoodsIntorActivity intor = open(editor, R.id.layout_intor);
+        click(intor.findViewById(R.id.btn_addimg));
+        pick(0);
+        waitLoaded();
+        assertEquals("图片压缩失败!", ShadowToast.getTextOfLatestToast());
+
+        pickCategory(editor, 1, 0);
+        EditskuActivity sku = open(editor, R.id.layout_sku);
+        addValue(sku, 0, "2斤");
+        addValue(sku, 1, "甘肃");
+        put(skuRow(sku, 0), R.id.et_price, "5.50");
+        put(skuRow(sku, 0), R.id.et_number, "10");
+        click(skuRow(sku, 0).findViewById(R.id.iv_shopimg));
+        pick(0);
+        waitLoaded();
+        assertEquals("图片压缩失败!", ShadowToast.getTextOfLatestToast());
+        click(sku.findViewById(R.id.btn_confirm));
+        assertEquals("请填写完所有规格参数！", ShadowToast.getTextOfLatestToast());
+        assertFalse(sku.isFinishing());
+    }
+
+    @Test
+    public void categoryScreenTakesAnEmptyList() throws Exception {
+        login(OWNER);
+        java.lang.reflect.Field db = backend.BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Object state = db.get(server);
+        java.lang.reflect.Field types = state.getClass().getDeclaredField("types");
+        types.setAccessible(true);
+        ((List<?>) types.get(state)).clear();
+        EditGoodsActivity editor = newGoodsEditor();
+        SelectclassifiActivity select = open(editor, R.id.layout_type);
+        settle();
+        assertEquals(0, ((ListView) select.findViewById(R.id.lv_type)).getCount());
+        assertFalse(select.isFinishing());
     }
 
     @Test

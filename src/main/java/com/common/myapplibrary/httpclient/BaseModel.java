@@ -16,6 +16,8 @@ public abstract class BaseModel {
 	private Wating wating;
 	public BackDataLisener lisener;
 	private Context context;
+	/** 每次ignorePending加一；请求记下发出时的值 */
+	private int generation;
 
 	/**
 	 * The shared OkHttpManager keeps whichever context first created it; this context only drives
@@ -77,6 +79,11 @@ public abstract class BaseModel {
 		wating.stopProgressDialog();
 	}
 
+	/** 此前发出的请求，其返回都丢弃（只关闭等待框），如重新搜索、刷新时的旧页 */
+	public void ignorePending() {
+		generation++;
+	}
+
 	/** 为调用者设置返回数据的接口 */
 	public void setBackDataLisener(BackDataLisener lisener) {
 		this.lisener = lisener;
@@ -98,6 +105,7 @@ public abstract class BaseModel {
 	public class ModelCallBackLisener implements HttpCallBack {
 		/** 每个访问数据的标识 */
 		private int tag;
+		private int generation = BaseModel.this.generation;
 
 		public ModelCallBackLisener(int tag) {
 			this.tag = tag;
@@ -105,6 +113,10 @@ public abstract class BaseModel {
 
 		/*** 返回json字符串 */
 		public void onSuccess(Object object) {
+			if (generation != BaseModel.this.generation) {
+				stopLoading();
+				return;
+			}
 			onResponse(tag, object.toString());
 		}
 
@@ -112,6 +124,10 @@ public abstract class BaseModel {
 		public void onError(Exception exp) {
 			if (exp != null) {
 				LogUtil.v("TAG-Exception=",exp.getMessage() + "======end");
+			}
+			if (generation != BaseModel.this.generation) {
+				stopLoading();
+				return;
 			}
 			// This text must match the 401 message built in OkHttpManager; on a match only the
 			// dialog is stopped and onFailure is skipped.

@@ -2,6 +2,7 @@ package com.common.myapplibrary.httpclient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.common.myapplibrary.utils.LogUtil;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
@@ -67,15 +68,15 @@ public class OkHttpClientUtils {
      */
     private Request initGetBuilder(String url, Map<String, String> map, Map<String, String> headMap) {
 
-        // Pairs are joined in HashMap iteration order, e.g. {a=1, b=2} gives url?a=1&b=2; values
-        // go in as given, and the substring drops the trailing "&".
+        // Pairs are joined in HashMap iteration order, e.g. {a=1, b=2} gives url?a=1&b=2; names and
+        // values are URL-encoded, and the substring drops the trailing "&".
         if (map != null && !map.isEmpty()) {
             Set<String> set = map.keySet();
             String str = "";
             Iterator<String> it = set.iterator();
             while (it.hasNext()) {
                 String name = (String) it.next();
-                str += name + "=" + map.get(name) + "&";
+                str += Uri.encode(name) + "=" + Uri.encode(map.get(name)) + "&";
             }
             str = str.substring(0, str.lastIndexOf("&"));
             url = url + "?" + str;
@@ -163,6 +164,7 @@ public class OkHttpClientUtils {
                 } else {
                     callBack.onError(new IOException("请求错误code=" + response.code()));
                 }
+                response.close();
                 // Logged for every reply, including 200.
                 LogUtil.e("ERROR-CODE===", response.code() + "====");
             }
@@ -192,6 +194,7 @@ public class OkHttpClientUtils {
                 } else {
                     callBack.onError(new IOException("请求错误code=" + response.code()));
                 }
+                response.close();
                 LogUtil.e("ERROR-CODE===", response.code() + "====");
             }
         });

@@ -2,6 +2,7 @@ package com.common.myapplibrary.httpclient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -89,8 +90,8 @@ public class OkHttpManager {
     /**创建get请求任务 */
     private Request dogetArguBuilder(String url, HashMap<String, String> map,
                                   HashMap<String, String> headMap) {
-        // Pairs are joined in HashMap iteration order, e.g. {a=1, b=2} gives url?a=1&b=2; the
-        // substring drops the trailing "&".
+        // Pairs are joined in HashMap iteration order, e.g. {a=1, b=2} gives url?a=1&b=2; names and
+        // values are URL-encoded, and the substring drops the trailing "&".
         if (map != null && !map.isEmpty()) {// 拼接成一个字符串
             Set<String> set = map.keySet();
             String str = "";
@@ -98,7 +99,7 @@ public class OkHttpManager {
             while (it.hasNext()) {
                 String name = (String) it.next();
 
-                str += name + "=" + map.get(name) + "&";
+                str += Uri.encode(name) + "=" + Uri.encode(map.get(name)) + "&";
             }
             str = str.substring(0, str.lastIndexOf("&"));
             url = url + "?" + str;
@@ -167,8 +168,12 @@ public class OkHttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 if (200 == response.code()){
                     // The body is read on OkHttp's thread; only the resulting string is posted to
-                    // the main thread.
-                    succeed(response.body().string(), back);
+                    // the main thread. A read that fails partway is reported as an error.
+                    try {
+                        succeed(response.body().string(), back);
+                    } catch (IOException e) {
+                        faild(e, back);
+                    }
                 }else if (response.code()==401){//账号异地登录
                     // BaseModel matches this message text; the broadcast is sent from the OkHttp
                     // thread, independent of when the posted error runs.
@@ -179,6 +184,7 @@ public class OkHttpManager {
                 }else{
                     faild(new IOException("请求错误code="+response.code()),back);
                 }
+                response.close();
                 // Logged for every reply, including 200.
                 LogUtil.e("ERROR-CODE===",response.code()+"====");
             }
@@ -200,7 +206,11 @@ public class OkHttpManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (200 == response.code()){
-                    succeed(response.body().string(), back);
+                    try {
+                        succeed(response.body().string(), back);
+                    } catch (IOException e) {
+                        faild(e, back);
+                    }
                 }else if (401==response.code()){//账号异地登录
                     faild(new IOException("账号异地登录!"), back);
                     Intent intent= new Intent();
@@ -209,6 +219,7 @@ public class OkHttpManager {
                 }else{
                     faild(new IOException("请求错误code="+response.code()),back);
                 }
+                response.close();
                 LogUtil.e("ERROR-CODE===",response.code()+"====");
             }
         });

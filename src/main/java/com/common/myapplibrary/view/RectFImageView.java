@@ -69,8 +69,16 @@ public class RectFImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
         if (drawable == null) return;
-        // The drawable must be a BitmapDrawable or this cast fails.
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        // A drawable that is not a BitmapDrawable (a colour, shape or vector) is first drawn into a
+        // bitmap of the view's size.
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+        }
         // super.onDraw is not called, so scaleType and padding do not apply.
         bitmap = getRectFBitmap(bitmap);
         Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -218,21 +218,25 @@ public class MainActivity extends BaseFragmentActivity {
             transaction.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+            if (homeFragment != null) transaction.hide(homeFragment);
         }
         if (classifFragment != null) {
             transaction.hide(classifFragment);
         } else {
             classifFragment = (ClassifFragment) fragmentManager.findFragmentByTag("tag2");
+            if (classifFragment != null) transaction.hide(classifFragment);
         }
         if (shoppingCarFragment != null) {
             transaction.hide(shoppingCarFragment);
         } else {
             shoppingCarFragment = (ShoppingCarFragment) fragmentManager.findFragmentByTag("tag3");
+            if (shoppingCarFragment != null) transaction.hide(shoppingCarFragment);
         }
         if (personalFragment != null) {
             transaction.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag4");
+            if (personalFragment != null) transaction.hide(personalFragment);
         }
     }
 

@@ -215,7 +215,8 @@ public class ClassifFragment extends BaseFrament {
                     firstVisibleItem = 0;
                 }
                 currentItem = firstVisibleItem;
-                leftdataAdapter.setSelectItem(currentItem);
+                // Row 0 of the right list is the header image, so row n is category n - 1.
+                leftdataAdapter.setSelectItem(Math.max(0, currentItem - 1));
                 leftdataAdapter.notifyDataSetInvalidated();
             }
         });

@@ -197,8 +197,8 @@ public class HomeFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int requestCode) {
-                // pageIndex is read when the response arrives. Load-more has already incremented
-                // it, so a page-2 response appends and a refresh response replaces.
+                // A refresh drops the replies still pending, so a promotion reply is for
+                // pageIndex: a page-2 response appends and a refresh response replaces.
                 if(11==requestCode){
                     HttpResult<HomeSalesEntity> objectHttpResult = (HttpResult<HomeSalesEntity>) result;
                     if ("1".equals(objectHttpResult.getState())){
@@ -265,6 +265,7 @@ public class HomeFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int requestCode) {
+                if (11 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 // Request failures and the onNet callback show the same no-network toast.
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
             }
@@ -300,6 +301,8 @@ public class HomeFragment extends BaseFrament {
                 // Resetting to page 1 before the request makes the promotion response replace the
                 // grid data instead of appending to it.
                 pageIndex=1;
+                totalPage=0;
+                mode.ignorePending();
                 //获取首页分类信息
                 Map<String, String> header=new HashMap<>();
                 header.put("api-version","1");

@@ -2,6 +2,8 @@ package com.quadevan.hotel.sku;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     public static String formatNumber(double source) {
@@ -19,7 +21,8 @@ public class NumberUtils {
 
     public static double formatNumberReturnDouble(Object number, String formatStr) {
         if (number != null) {
-            DecimalFormat formatter = new DecimalFormat(formatStr);
+            // The point as decimal separator, whatever the device's locale, so Double.valueOf reads it.
+            DecimalFormat formatter = new DecimalFormat(formatStr, DecimalFormatSymbols.getInstance(Locale.US));
             // With HALF_UP and pattern "0", 2.5 gives 3 rather than HALF_EVEN's 2.
             formatter.setRoundingMode(RoundingMode.HALF_UP);
             return Double.valueOf(formatter.format(number)).doubleValue();

@@ -174,7 +174,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
         holder.cb_child.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cardata = ((CarlistEntity.ShopCarListBean) datas.get(groupPosition).getShopCarList().get(childPosition));
+                CarlistEntity.ShopCarListBean cardata = ((CarlistEntity.ShopCarListBean) datas.get(groupPosition).getShopCarList().get(childPosition));
                 cardata.setChecked(!cardata.isChecked());
                 holder.cb_child.setChecked(cardata.isChecked());
                 if (holder.cb_child.isChecked()) {
@@ -219,12 +219,13 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     isFlag = true;
+                    selectedEditTextGroup = groupPosition;
                     selectedEditTextPosition  = (int) ((EditText) v).getTag();
                 }
                 return false;
             }
         });
-        if (selectedEditTextPosition  != -1 && childPosition == selectedEditTextPosition ) {
+        if (selectedEditTextPosition  != -1 && groupPosition == selectedEditTextGroup && childPosition == selectedEditTextPosition ) {
             holder.number_button.getEditText().requestFocus();
         } else {
             holder.number_button.getEditText().clearFocus();
@@ -278,6 +279,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
     }
     public boolean isFlag = false;
     private int selectedEditTextPosition = -1;
+    private int selectedEditTextGroup = -1;
     /**
      * 全选或全取消所有子和所有组
      *

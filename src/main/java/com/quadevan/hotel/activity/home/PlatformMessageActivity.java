@@ -101,8 +101,8 @@ public class PlatformMessageActivity extends BaseActivity {
                         List<PlatformMessageEntity.ListMapBean> temps = ((PlatformMessageEntity) result.getData()).getListMap();
                         totalPage = ((PlatformMessageEntity) result.getData()).getTotalPages();
                         if (null != temps) {
-                            // pageIndex is read when the reply arrives, not when the request was
-                            // sent. Page 1 replaces the items and later pages append.
+                            // A refresh drops the replies still pending, so this reply is for
+                            // pageIndex. Page 1 replaces the items and later pages append.
                             if (1 == pageIndex) {
                                 adapter.setData(temps);
                             } else {
@@ -120,6 +120,7 @@ public class PlatformMessageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int requestCode) {
+                if (13 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 // onError and onNet show the same no-network message.
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
@@ -156,6 +157,8 @@ public class PlatformMessageActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset to page 1 so the reply replaces the list instead of appending to it.
                 pageIndex = 1;
+                totalPage = 0;
+                mode.ignorePending();
                 Map<String, String> paraMap = new HashMap<>();
                 paraMap.put("pageIndex", "" + pageIndex);
                 paraMap.put("pageSize", pageSize + "");

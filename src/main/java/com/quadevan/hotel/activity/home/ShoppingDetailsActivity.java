@@ -166,6 +166,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                     HttpResult mAnchor = (HttpResult) data;
                     if ("1".equals(mAnchor.getState())) {
                         details = (GoodsdetailsEntity) mAnchor.getData();
+                        dialog = null;// 规格弹窗按新数据重建
                         if (details == null) {
                             return;
                         }

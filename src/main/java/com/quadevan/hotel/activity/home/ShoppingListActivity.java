@@ -258,6 +258,7 @@ public class ShoppingListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int state) {
+                if (10 == state && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

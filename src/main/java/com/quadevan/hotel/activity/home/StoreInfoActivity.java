@@ -58,6 +58,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
     private GoodsMode       mode;
     private List<Fragment>  datas     = new ArrayList<>();
     private String          id        = "";
+    private String          operateType = "";//最近一次发出的收藏操作
     private List<StoreInfoEntity.TypeBean> typeslist;
 
     @Override
@@ -98,7 +99,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
                 }else  if (14 == tag) {
                     HttpResult<StoreInfoEntity> result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
-                        ctvCollect.setChecked(!ctvCollect.isChecked());
+                        ctvCollect.setChecked("save".equals(operateType));
                         ctvCollect.setText(ctvCollect.isChecked() ? "已收藏" : "收藏");
                     } else
                         ToastUtils.showToast(result.getMsg(), 100);
@@ -126,7 +127,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
             case R.id.ctv_collect:
                 // type	：	商家收藏传0
                 // operateType	：	收藏传save/取消收藏传delete
-                String operateType = ctvCollect.isChecked() ? "delete" : "save";
+                operateType = ctvCollect.isChecked() ? "delete" : "save";
                 Map<String, String> params = new HashMap<>();
                 params.put("objId",id);
                 params.put("type","0");

@@ -67,6 +67,7 @@ public class LoginTwoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         Constants.activities.remove(this);
     }
 

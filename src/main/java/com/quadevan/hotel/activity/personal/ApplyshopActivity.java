@@ -359,7 +359,8 @@ public class ApplyshopActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                stopLoading();
+                ToastUtils.showToast("图片压缩失败!", 100);
             }
         }).launch();
     }

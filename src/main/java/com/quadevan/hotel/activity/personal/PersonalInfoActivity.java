@@ -157,8 +157,12 @@ public class PersonalInfoActivity extends BaseActivity {
                     GsonUtils.getInstance();
                     HttpResult<String> head = (HttpResult<String>) GsonUtils.gsonJson(result, token);
                     // headImg becomes the server's path; the save request sends this, not the
-                    // local picture.
-                    headImg = head.getData();
+                    // local picture. A refused upload keeps the previous path.
+                    if ("1".equals(head.getState())) {
+                        headImg = head.getData();
+                    } else {
+                        ToastUtils.showToast(head.getMsg(), 100);
+                    }
                 }
             }
 
@@ -391,7 +395,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败!", 100);
                     }
                 }).launch();
     }

@@ -97,7 +97,7 @@ public class SettingActivity extends BaseFragmentActivity {
             return;
         }
         String token = (String) SharedPreferencesUtils.getParam("u_token", "");
-        if (TextUtils.isEmpty(token)) {//游客模式
+        if (TextUtils.isEmpty(token) && view.getId() != R.id.btn_title_left) {//游客模式
             mystartActivity(LoginTwoActivity.class);
             return;
         }

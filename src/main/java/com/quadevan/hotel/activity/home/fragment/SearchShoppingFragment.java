@@ -113,9 +113,8 @@ public class SearchShoppingFragment extends BaseFrament {
                         List<GoodsEntity.DataBean> datats = ((GoodsEntity) (result.getData())).getData();
                         totalPage = ((GoodsEntity) (result.getData())).getTotalPages();
                         if (datats != null) {
-                            // pageIndex is read when the response arrives, not when it was sent.
-                            // If a search or refresh reset it to 1 in between, this page replaces
-                            // the list.
+                            // A new search or refresh drops the replies still pending, so this
+                            // reply is for pageIndex: page 1 replaces the list, later pages append.
                             if (1 == pageIndex) {
                                 adapter.setData(datats);
                             } else {
@@ -133,6 +132,7 @@ public class SearchShoppingFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
+                if (10 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -173,6 +173,8 @@ public class SearchShoppingFragment extends BaseFrament {
                 // old results kept.
                 if (!TextUtils.isEmpty(commodityName)) {
                     pageIndex = 1;
+                    totalPage = 0;
+                    mode.ignorePending();
                     HashMap<String, String> data = new HashMap<String, String>();
                     data.put("pageIndex", pageIndex + "");
                     data.put("pageSize", pageSize + "");
@@ -195,6 +197,8 @@ public class SearchShoppingFragment extends BaseFrament {
     public void serchGoods(String name) {
         commodityName = name;
         pageIndex = 1;
+        totalPage = 0;
+        mode.ignorePending();
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("pageIndex", pageIndex + "");
         data.put("pageSize", pageSize + "");

@@ -102,8 +102,8 @@ public class SearchStoreFragment extends BaseFrament {
                         List<StorelistEntity.DataBean> datats = ((StorelistEntity) (result.getData())).getData();
                         totalPage = ((StorelistEntity) (result.getData())).getTotalPages();
                         if (datats != null) {
-                            // pageIndex is read on arrival, not at send time. A reset to 1 by a
-                            // newer search makes this response replace the list.
+                            // A new search or refresh drops the replies still pending, so this
+                            // reply is for pageIndex: page 1 replaces the list, later pages append.
                             if (1 == pageIndex) {
                                 adapter.setData(datats);
                             } else {
@@ -121,6 +121,7 @@ public class SearchStoreFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
+                if (12 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -157,6 +158,8 @@ public class SearchStoreFragment extends BaseFrament {
                 // Empty text sends nothing, and the header closes after 150 ms.
                 if (!TextUtils.isEmpty(shopName)) {
                     pageIndex = 1;
+                    totalPage = 0;
+                    mode.ignorePending();
                     HashMap<String, String> data = new HashMap<String, String>();
                     data.put("pageIndex", pageIndex + "");
                     data.put("pageSize", pageSize + "");
@@ -178,6 +181,8 @@ public class SearchStoreFragment extends BaseFrament {
     public void serchStore(String name) {
         shopName = name;
         pageIndex = 1;
+        totalPage = 0;
+        mode.ignorePending();
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("pageIndex", pageIndex + "");
         data.put("pageSize", pageSize + "");

@@ -94,6 +94,8 @@ public class ShoppingFragment extends BaseFrament {
         // replaced.
         if (isVisible) {
             pageIndex = 1;
+            totalPage = 0;
+            mode.ignorePending();
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("pageIndex", pageIndex + "");
             data.put("pageSize", pageSize + "");
@@ -132,8 +134,8 @@ public class ShoppingFragment extends BaseFrament {
                         List<GoodsEntity.DataBean> datats = ((GoodsEntity) (result.getData())).getData();
                         totalPage = ((GoodsEntity) (result.getData())).getTotalPages();
                         if (datats != null) {
-                            // pageIndex is read on arrival: 1 replaces the list, any higher page
-                            // appends.
+                            // Reloads and refreshes drop the replies still pending, so this reply
+                            // is for pageIndex: 1 replaces the list, any higher page appends.
                             if (1 == pageIndex) {
                                 adapter.setData(datats);
                             } else {
@@ -154,6 +156,7 @@ public class ShoppingFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
+                if (10 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -191,6 +194,8 @@ public class ShoppingFragment extends BaseFrament {
                 // Unlike the search screens, refresh always sends, even with empty shopId and
                 // typeIds.
                 pageIndex = 1;
+                totalPage = 0;
+                mode.ignorePending();
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("pageIndex", pageIndex + "");
                 data.put("pageSize", pageSize + "");

@@ -98,7 +98,7 @@ public class CollectShoppingFragment extends BaseFrament {
         gvList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                View v = parent.getAdapter().getView(position, view, null); // 先通过getAdapter()方法拿到Adapter对象，在调用getView()方法。
+                View v = view; // 长按的格子本身（getView会重置遮罩）
                 LinearLayout layou_abolish_concern = (LinearLayout) v.findViewById(R.id.layou_abolish_concern);
                 if(layou_abolish_concern.getVisibility()==View.VISIBLE){
                     layou_abolish_concern.setVisibility(View.GONE);
@@ -180,6 +180,7 @@ public class CollectShoppingFragment extends BaseFrament {
             @Override
             public void convert(ViewHolder holder, CollectGoodsEntity.ListMapBean data) {
                 LinearLayout layou_abolish_concern = (LinearLayout) holder.getView(R.id.layou_abolish_concern);
+                layou_abolish_concern.setVisibility(View.GONE);// 复用的格子不带上别的商品的遮罩
                 TextView tv_old_price = (TextView) holder.getView(R.id.tv_old_price);
                 tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线效果
                 if (!TextUtils.isEmpty(data.getTitleImg())) {

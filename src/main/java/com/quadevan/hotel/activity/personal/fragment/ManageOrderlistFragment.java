@@ -131,7 +131,11 @@ public class ManageOrderlistFragment extends BaseFrament {
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
                         if(ordate!=null){
-                            datas.remove(ordate);
+                            if ("待发货".equals(type)) {
+                                datas.remove(ordate);
+                            } else {
+                                ordate.setState("1");
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.showToast("发货成功!",100);
@@ -143,6 +147,7 @@ public class ManageOrderlistFragment extends BaseFrament {
 
             @Override
             public void onError(Exception ex, int tag) {
+                if (19 == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

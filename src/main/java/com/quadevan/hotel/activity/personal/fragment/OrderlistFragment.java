@@ -143,7 +143,11 @@ public class OrderlistFragment extends BaseFrament {
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
                         if (null != ordate){
-                            datas.remove(ordate);
+                            if ("待收货".equals(type)){
+                                datas.remove(ordate);
+                            }else {
+                                ordate.setState("2");
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.showToast("确认订单成功!", 100);
@@ -167,6 +171,7 @@ public class OrderlistFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int requestCode) {
+                if (19 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

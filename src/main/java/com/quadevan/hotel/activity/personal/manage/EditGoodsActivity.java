@@ -564,7 +564,8 @@ public class EditGoodsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败!", 100);
                     }
                 }).launch();    //启动压缩
     }
@@ -617,6 +618,8 @@ public class EditGoodsActivity extends BaseActivity {
                 tvSku.setText("已设置");
                 price="";
                 stock="";
+                tvPrice.setText("");// release reads these inputs again
+                tvGoodsnum.setText("");
             } else {
                 sku = "";
                 tvSku.setText("");

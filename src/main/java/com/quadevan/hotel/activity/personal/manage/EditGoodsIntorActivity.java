@@ -255,8 +255,7 @@ public class EditGoodsIntorActivity extends BaseActivity {
                         LogUtil.e("TAG-path", file.getAbsolutePath());
                         comppaths.add(file.getAbsolutePath());
                         // The upload starts only when every picked path has reported success.
-                        // onError does nothing, so one failed image means no upload and no
-                        // stopLoading.
+                        // One failed image means no upload; onError stops the loading and says so.
                         if (comppaths.size() == paths.size()) {
                             uploadMultiFile.MultiUploadfile("http://203.0.113.10:9001/vegetables/commonApi/updateFile", null, "file", comppaths);
                         }
@@ -264,6 +263,8 @@ public class EditGoodsIntorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败!", 100);
                     }
                 }).launch();
     }

@@ -99,12 +99,14 @@ public class EditskuActivity extends BaseActivity {
 
         @Override
         public void onSuccess(List<String> photoList) {
-            // The picked local path is shown and stored at once. Once the compressed file is
-            // uploaded, the returned server path replaces imageUrl and, outside batch mode, the
-            // row's image as well.
-            imageUrl = photoList.get(0);
+            // The picked local path is only shown. Until the compressed file is uploaded, imageUrl
+            // and, outside batch mode, the row's image stay empty; the returned server path then
+            // fills them.
+            imageUrl = "";
             ImageLoadUtils.showImageView(EditskuActivity.this, R.drawable.default_head, photoList.get(0), shopImg);
-            groupsku.get(curpostion).setImg(photoList.get(0));
+            if (!isBatch) {
+                groupsku.get(curpostion).setImg("");
+            }
             compressImg(photoList);
         }
 
@@ -280,6 +282,7 @@ public class EditskuActivity extends BaseActivity {
                 // Points the picker callback at the dialog's image view, so the chosen picture is
                 // drawn there rather than in a row.
                 shopImg = iv_shopimg;
+                isBatch = true;
                 GalleryConfig galleryConfig = SelectPicUtils.getInstance(EditskuActivity.this).initSelectPic(new ArrayList<>(), 1, callBack);
                 galleryConfig.getBuilder().multiSelect(false).build();
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(EditskuActivity.this);
@@ -303,7 +306,7 @@ public class EditskuActivity extends BaseActivity {
                     ToastUtils.showToast("请输入价格!", 100);
                 } else if (TextUtils.isEmpty(num)) {
                     ToastUtils.showToast("请输入库存!", 100);
-                } else if (iv_shopimg.getDrawable() == null) {
+                } else if (iv_shopimg.getDrawable() == null || TextUtils.isEmpty(imageUrl)) {
                     ToastUtils.showToast("请上传商品图片!", 100);
                 } else {
                     // Overwrites image, price and stock of every combination, including values
@@ -431,6 +434,7 @@ public class EditskuActivity extends BaseActivity {
                 }
                 if (ishas) {
                     skuList.remove(j);
+                    j--;
                 }
             }
         }
@@ -708,7 +712,8 @@ public class EditskuActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败!", 100);
                     }
                 }).launch();    //启动压缩
     }

@@ -125,6 +125,7 @@ public class GoodsManageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int requestCode) {
+                if (12 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

@@ -347,6 +347,8 @@ public class ManageshopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败!", 100);
                     }
                 }).launch();    //启动压缩
     }

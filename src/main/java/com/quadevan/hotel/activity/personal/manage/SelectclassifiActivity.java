@@ -106,7 +106,9 @@ public class SelectclassifiActivity extends BaseActivity {
                     if ("1".equals(result.getState())) {
                         datas = (List<ClassifiEntity>) result.getData();
                         leftdataAdapter.refreshData(datas);
-                        leftdataAdapter.setselectItem(0);
+                        if (datas != null && datas.size() > 0) {
+                            leftdataAdapter.setselectItem(0);
+                        }
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
