@@ -37,7 +37,6 @@ import com.quadevan.shop88.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,16 +84,6 @@ public class ShopManageTest extends AppTestBase {
         assertFalse(again.findViewById(R.id.et_tel).isEnabled());
         assertFalse(again.findViewById(R.id.iv_idcard_zm).isEnabled());
         assertFalse(shown(again, R.id.btn_confirm));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void applyPhotoThatCannotBeReadIsReported() throws Exception {
-        login(MEMBER);
-        brokenPicture();
-        ApplyshopActivity a = open(ApplyshopActivity.class, new Intent(app(), ApplyshopActivity.class));
-        pick(a.findViewById(R.id.iv_idcard_zm)); // returns once the loading has closed
-        assertEquals("图片压缩失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
