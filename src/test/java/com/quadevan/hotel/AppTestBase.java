@@ -160,17 +160,6 @@ public abstract class AppTestBase {
         return "http://127.0.0.1:" + server.port() + "/vegetables/" + path;
     }
 
-    /** A .jpg of random bytes over 100 KB, newest in the gallery: no image can be read from it (NATIVE graphics). */
-    protected static void brokenPicture() throws java.io.IOException {
-        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        byte[] bytes = new byte[150 * 1024];
-        new java.util.Random(1).nextBytes(bytes);
-        java.io.File file = new java.io.File(dir, "broken.jpg");
-        java.nio.file.Files.write(file.toPath(), bytes);
-        file.setLastModified(System.currentTimeMillis() + 86400000L);
-    }
-
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }

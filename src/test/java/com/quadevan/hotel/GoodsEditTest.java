@@ -435,6 +435,17 @@ public class GoodsEditTest extends AppTestBase {
         f.setLastModified(1000000L * seed);
     }
 
+    /** A .jpg of random bytes over 100 KB, newest in the gallery: no image can be read from it (NATIVE graphics). */
+    private static void brokenPicture() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        byte[] bytes = new byte[150 * 1024];
+        new Random(1).nextBytes(bytes);
+        File file = new File(dir, "broken.jpg");
+        java.nio.file.Files.write(file.toPath(), bytes);
+        file.setLastModified(System.currentTimeMillis() + 86400000L);
+    }
+
     private static View typeRow(EditskuActivity sku, int row) {
         idle();
         return ((ListView) sku.findViewById(R.id.lv_type)).getChildAt(row);
