@@ -32,7 +32,7 @@ public class OkHttpClientUtils {
     private final String ACTION = "com.quadevan.exit.shop88";
     private Context context;
     private static OkHttpClient mOkHttpClient;
-    private static OkHttpClientUtils okHttpManager;
+    private static OkHttpClientUtils instance;
 
     private OkHttpClientUtils(Context context) {
         initClient();
@@ -44,14 +44,14 @@ public class OkHttpClientUtils {
      * only once.
      */
     public static OkHttpClientUtils getInstance(Context context) {
-        if (okHttpManager == null) {
+        if (instance == null) {
             synchronized (OkHttpClientUtils.class) {
-                if (okHttpManager == null) {
-                    okHttpManager = new OkHttpClientUtils(context);
+                if (instance == null) {
+                    instance = new OkHttpClientUtils(context);
                 }
             }
         }
-        return okHttpManager;
+        return instance;
     }
 
     private void  initClient(){
@@ -75,7 +75,7 @@ public class OkHttpClientUtils {
             String str = "";
             Iterator<String> it = set.iterator();
             while (it.hasNext()) {
-                String name = (String) it.next();
+                String name = it.next();
                 str += Uri.encode(name) + "=" + Uri.encode(map.get(name)) + "&";
             }
             str = str.substring(0, str.lastIndexOf("&"));

@@ -97,7 +97,7 @@ public class OkHttpManager {
             String str = "";
             Iterator<String> it = set.iterator();
             while (it.hasNext()) {
-                String name = (String) it.next();
+                String name = it.next();
 
                 str += Uri.encode(name) + "=" + Uri.encode(map.get(name)) + "&";
             }
