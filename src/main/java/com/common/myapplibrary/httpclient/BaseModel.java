@@ -39,9 +39,9 @@ public abstract class BaseModel {
 
 	/** 开启get方式请求数据（公共参数，业务参数,头文件） */
 	protected void excutGet(int tag, String url, HashMap<String, String> map,
-			HashMap<String, String> map2) {
+			HashMap<String, String> headerMap) {
 		ModelCallBackLisener callbackinner = new ModelCallBackLisener(tag);
-		okHttpManager.executGet(url, map, map2, callbackinner);
+		okHttpManager.executGet(url, map, headerMap, callbackinner);
 	}
 
 	/** 开启post方式请求数据（公共参数，业务参数） */
@@ -52,9 +52,9 @@ public abstract class BaseModel {
 
 	/** 开启post方式请求数据（公共参数，业务参数,头文件） */
 	protected void excutPost(int tag, String url, HashMap<String, String> map,
-			HashMap<String, String> map2) {
+			HashMap<String, String> headerMap) {
 		ModelCallBackLisener callbackinner = new ModelCallBackLisener(tag);
-		okHttpManager.executPost(url, map, map2, callbackinner);
+		okHttpManager.executPost(url, map, headerMap, callbackinner);
 	}
 
 	/*
@@ -69,8 +69,8 @@ public abstract class BaseModel {
 	protected abstract void onNotnet();
 
 	/** 开启等待框，如果不需要传false, */
-	public void startLoading(boolean b) {
-		if (b)
+	public void startLoading(boolean show) {
+		if (show)
 			wating.startProgressDialog(context);
 	}
 
@@ -93,7 +93,7 @@ public abstract class BaseModel {
 	public interface BackDataLisener<T> {
 		void onSuccess(T t, int tag);
 
-		void onError(Exception expception, int tag);
+		void onError(Exception exception, int tag);
 
 		void onNet();
 	}
