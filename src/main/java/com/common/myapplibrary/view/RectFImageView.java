@@ -85,14 +85,14 @@ public class RectFImageView extends AppCompatImageView {
         canvas.drawBitmap(bitmap, srcRect, srcRect, null);
     }
 
-    private Bitmap getRectFBitmap(Bitmap bitmap1) {
+    private Bitmap getRectFBitmap(Bitmap source) {
         // The image is stretched, not cropped, to the measured size so that mask and image match
         // pixel for pixel.
-        if (bitmap1.getWidth() != getMeasuredWidth() || bitmap1.getHeight() != getMeasuredHeight()) {
-            bitmap1 = Bitmap.createScaledBitmap(bitmap1, getMeasuredWidth(), getMeasuredHeight(), false);
+        if (source.getWidth() != getMeasuredWidth() || source.getHeight() != getMeasuredHeight()) {
+            source = Bitmap.createScaledBitmap(source, getMeasuredWidth(), getMeasuredHeight(), false);
         }
-        Bitmap bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(bitmap);
+        Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         // mPaint is reused and still carries SRC_IN from the previous draw. The reset clears it
         // before the mask is drawn.
         mPaint.reset();
@@ -100,21 +100,21 @@ public class RectFImageView extends AppCompatImageView {
         mPaint.setFilterBitmap(true);
         mPaint.setDither(true);
         //获取View的宽高
-        RectF rectF = new RectF(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
-        canvas1.drawARGB(0, 0, 0, 0);
+        RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
+        canvas.drawARGB(0, 0, 0, 0);
         // The rounded shape is drawn first as a mask, with a plain paint.
         if (circular > 0) {
-            canvas1.drawRoundRect(rectF, (float) circular, (float) circular, mPaint);
+            canvas.drawRoundRect(rectF, circular, circular, mPaint);
         } else {
             Path path = new Path();
             path.addRoundRect(rectF, radiusArray, Path.Direction.CW);
-            canvas1.drawPath(path, mPaint);
+            canvas.drawPath(path, mPaint);
         }
         // SRC_IN keeps the image only where the mask has pixels, leaving the corners transparent.
         // This must come after the mask is drawn.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Rect srcRect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
-        canvas1.drawBitmap(bitmap1, srcRect, srcRect, mPaint);
-        return bitmap;
+        Rect srcRect = new Rect(0, 0, source.getWidth(), source.getHeight());
+        canvas.drawBitmap(source, srcRect, srcRect, mPaint);
+        return output;
     }
 }
