@@ -11,29 +11,29 @@ public class DoubleClickExitApp {
      * Shared by both two-argument overloads. It starts at 0, so the first tap only shows the
      * toast.
      */
-    private static long fistClickTime = 0;//记录第一次点击的时间
+    private static long firstClickTime = 0;//记录第一次点击的时间
     private static final long VALID_TIME = 2000;//有效的时间间隔 2秒
 
     public static void ExitApp(Context context, BaseFragmentActivity activity) {
         long secondClickTime = System.currentTimeMillis();
         // A second tap within 2000 ms exits. Every tap restarts the window.
-        if(secondClickTime - fistClickTime > VALID_TIME) {
+        if(secondClickTime - firstClickTime > VALID_TIME) {
             Toast.makeText(context, "在点击一次退出程序", Toast.LENGTH_SHORT).show();
         } else {
             activity.ExitApp();
         }
-        fistClickTime = secondClickTime;
+        firstClickTime = secondClickTime;
     }
 
 
     public static void ExitApp(Context context, BaseActivity activity) {
         long secondClickTime = System.currentTimeMillis();
-        if(secondClickTime - fistClickTime > VALID_TIME) {
+        if(secondClickTime - firstClickTime > VALID_TIME) {
             Toast.makeText(context, "在点击一次退出程序", Toast.LENGTH_SHORT).show();
         } else {
             activity.ExitApp();
         }
-        fistClickTime = secondClickTime;
+        firstClickTime = secondClickTime;
     }
 
     public static void ExitApp(BaseActivity activity) {
