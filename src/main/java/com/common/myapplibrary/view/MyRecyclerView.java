@@ -32,11 +32,11 @@ public class MyRecyclerView extends RecyclerView {
     public MyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes must be read first, because initView picks the layout manager from them.
-        initParment(context, attrs, defStyleAttr);
+        initParams(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    private void initParment(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    private void initParams(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyRecyclerView);
         // Values are 1 vertical, 2 horizontal, 3 grid and 4 staggered. Any other value leaves no
         // layout manager set.
