@@ -95,7 +95,7 @@ public class ApplyshopActivity extends BaseActivity {
         if (getIntent().getExtras() == null) {
             HashMap<String, String> headmap = new HashMap<String, String>();
             headmap.put("api-version", "1");
-            mode.sendGet(20, "http://203.0.113.10:9001/vegetables/auth/shopApply/findByUser.app", null, headmap);
+            mode.sendGet(PersonalMode.GET_APPLY_SHOP, "http://203.0.113.10:9001/vegetables/auth/shopApply/findByUser.app", null, headmap);
         } else {
             baseTitle.setTitle("认证信息");
             storeEntity = (StoreEntity) getIntent().getExtras().getSerializable("data");
@@ -160,7 +160,7 @@ public class ApplyshopActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object obj, int method) {
-                if (19 == method) {//店铺认证
+                if (PersonalMode.DO_APPLY_SHOP == method) {//店铺认证
                     HttpResult<String> msg = (HttpResult<String>) obj;
                     boolean success = "1".equals(msg.getState()) ? true : false;
                     if (success) {
@@ -169,7 +169,7 @@ public class ApplyshopActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(msg.getMsg(), 100);
                     }
-                } else if (20 == method) {
+                } else if (PersonalMode.GET_APPLY_SHOP == method) {
                     HttpResult<ApplyinfoEntity> msg = (HttpResult<ApplyinfoEntity>) obj;
                     boolean success = "1".equals(msg.getState()) ? true : false;
                     if (success) {
@@ -291,7 +291,7 @@ public class ApplyshopActivity extends BaseActivity {
 
                 HashMap<String, String> headmap = new HashMap<String, String>();
                 headmap.put("api-version", "1");
-                mode.sendPost(19, "http://203.0.113.10:9001/vegetables/auth/shopApply/saveEntity.app", paramsmap, headmap);
+                mode.sendPost(PersonalMode.DO_APPLY_SHOP, "http://203.0.113.10:9001/vegetables/auth/shopApply/saveEntity.app", paramsmap, headmap);
                 break;
         }
     }

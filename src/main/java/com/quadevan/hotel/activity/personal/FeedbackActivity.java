@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object, int tag) {
                 // Tag 13 matches the request sent in myClick; other tags are ignored.
-                if (13 == tag) {
+                if (PersonalMode.DO_ADD_FEEDBACK == tag) {
                     HttpResult result = (HttpResult) object;
                     // State "1" means success; any other state shows the server message and keeps
                     // the screen open so the text can be sent again.
@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity {
                     param.put("content" ,content);
                     HashMap<String ,String > headers = new HashMap<>();
                     headers.put("api-version" ,"1");
-                    mode.sendPost(13 , "http://203.0.113.10:9001/vegetables/auth/feedback/saveFeedback.app" , param ,headers);
+                    mode.sendPost(PersonalMode.DO_ADD_FEEDBACK , "http://203.0.113.10:9001/vegetables/auth/feedback/saveFeedback.app" , param ,headers);
                 }else {
                     ToastUtils.showToast("请填写反馈内容！" , 100);
                 }

@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int tag) {
-                if (10 == tag) {
+                if (PersonalMode.DO_UPDATA_INFO == tag) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         // Preferences are written from the current screen values only after state
@@ -282,7 +282,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     param.put("birthday", birthday);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
-                    mode.sendPost(10, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/updateUserInfo.app", param, headers);
+                    mode.sendPost(PersonalMode.DO_UPDATA_INFO, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/updateUserInfo.app", param, headers);
                 }
                 break;
             default:

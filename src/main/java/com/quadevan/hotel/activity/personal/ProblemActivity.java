@@ -57,7 +57,7 @@ public class ProblemActivity extends BaseActivity {
         params.put("type", "commonProblem");
         HashMap<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendGet(14, "http://203.0.113.1:9001/vegetables/app/codeApi/findCodeTypeList.app",
+        mode.sendGet(PersonalMode.GET_QUESTION, "http://203.0.113.1:9001/vegetables/app/codeApi/findCodeTypeList.app",
                 params, head);
     }
 
@@ -66,7 +66,7 @@ public class ProblemActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int requestCode) {
-                if (14 == requestCode) {
+                if (PersonalMode.GET_QUESTION == requestCode) {
                     HttpResult<QuestionEntity> result = (HttpResult<QuestionEntity>) o;
                     if ("1".equals(result.getState())) {
                         QuestionEntity entity = result.getData();
@@ -95,7 +95,7 @@ public class ProblemActivity extends BaseActivity {
                 params.put("type", "commonProblem");
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendGet(14,
+                mode.sendGet(PersonalMode.GET_QUESTION,
                         "http://203.0.113.1:9001/vegetables/app/codeApi/findCodeTypeList.app", params, head);
                 refreshlayout.finishRefresh(1500, true);
             }

@@ -41,7 +41,7 @@ public class ProtocolActivity extends BaseActivity {
         params.put("type", "serviceProtocol");
         HashMap<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendGet(11, "http://203.0.113.1:9001/vegetables/commonApi/getSysCode", params, head);
+        mode.sendGet(PersonalMode.GET_SYS_CODE, "http://203.0.113.1:9001/vegetables/commonApi/getSysCode", params, head);
 
     }
 
@@ -67,7 +67,7 @@ public class ProtocolActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int requestCode) {
-                if (11 == requestCode) {
+                if (PersonalMode.GET_SYS_CODE == requestCode) {
                     HttpResult<SyscodeEntity> result = (HttpResult<SyscodeEntity>) o;
                     if ("1".equals(result.getState())) {
                         SyscodeEntity entity = result.getData();

@@ -61,7 +61,7 @@ public class SettingActivity extends BaseFragmentActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int requestCode) {
-                if (18 == requestCode) {
+                if (PersonalMode.DO_LOGIN_OUT == requestCode) {
                     HttpResult<String> result = (HttpResult<String>) o;
                     if ("1".equals(result.getState())) {
                         ActivityCollector.finishAll();
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mode.sendPost(18, "http://203.0.113.1:9001/vegetables/app/userApi/exitLogin.app", null, null);
+                mode.sendPost(PersonalMode.DO_LOGIN_OUT, "http://203.0.113.1:9001/vegetables/app/userApi/exitLogin.app", null, null);
             }
         });
     }

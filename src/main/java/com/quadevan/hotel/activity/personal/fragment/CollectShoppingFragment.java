@@ -71,7 +71,7 @@ public class CollectShoppingFragment extends BaseFrament {
         if (isVisible) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("api-version", "1");
-            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
+            mode.sendPost(PersonalMode.GET_COLLGOODS_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
         }
 
     }
@@ -113,7 +113,7 @@ public class CollectShoppingFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int code) {
-                if (16 == code) {
+                if (PersonalMode.GET_COLLGOODS_LIST == code) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         datas = ((CollectGoodsEntity) result.getData()).getListMap();
@@ -122,7 +122,7 @@ public class CollectShoppingFragment extends BaseFrament {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     gvList.setEmptyView(layout_nodata);
-                } else if (15 == code) {
+                } else if (PersonalMode.DO_COLL_SHOP == code) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         ToastUtils.showToast("取消收藏成功!", 100);
@@ -150,7 +150,7 @@ public class CollectShoppingFragment extends BaseFrament {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version", "1");
-                mode.sendPost(16, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
+                mode.sendPost(PersonalMode.GET_COLLGOODS_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
                 refreshlayout.finishRefresh(1500, true);
             }
         });
@@ -162,7 +162,7 @@ public class CollectShoppingFragment extends BaseFrament {
         if (101 == requestCode) {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("api-version", "1");
-            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
+            mode.sendPost(PersonalMode.GET_COLLGOODS_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionGoodsList.app", null, headers);
         }
     }
 
@@ -234,7 +234,7 @@ public class CollectShoppingFragment extends BaseFrament {
                 map.put("type", "1");
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version","1");
-                mode.sendPost(15, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", map, headers);
+                mode.sendPost(PersonalMode.DO_COLL_SHOP, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", map, headers);
             }
         });
     }

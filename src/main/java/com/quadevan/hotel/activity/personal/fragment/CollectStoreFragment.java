@@ -65,7 +65,7 @@ public class CollectStoreFragment extends BaseFrament {
         if (isVisible) {
             HashMap<String, String> head = new HashMap<>();
             head.put("api-version", "1");
-            mode.sendPost(17, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
+            mode.sendPost(PersonalMode.GET_COLLSTOR_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
         }
     }
 
@@ -76,14 +76,14 @@ public class CollectStoreFragment extends BaseFrament {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(17, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
+                mode.sendPost(PersonalMode.GET_COLLSTOR_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
                 refreshlayout.finishRefresh(1500, true);
             }
         });
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (17 == tag) {
+                if (PersonalMode.GET_COLLSTOR_LIST == tag) {
                     HttpResult<CollectStoreEntity> result = (HttpResult<CollectStoreEntity>) data;
                     if ("1".equals(result.getState())) {
                         datas = result.getData().getListMap();
@@ -92,7 +92,7 @@ public class CollectStoreFragment extends BaseFrament {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                } else if (15 == tag) {
+                } else if (PersonalMode.DO_COLL_SHOP == tag) {
                     HttpResult<CollectStoreEntity> result = (HttpResult<CollectStoreEntity>) data;
                     if ("1".equals(result.getState())) {
                         ToastUtils.showToast("取消收藏成功!", 100);
@@ -124,7 +124,7 @@ public class CollectStoreFragment extends BaseFrament {
         if (101 == requestCode) {
             HashMap<String, String> head = new HashMap<>();
             head.put("api-version", "1");
-            mode.sendPost(17, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
+            mode.sendPost(PersonalMode.GET_COLLSTOR_LIST, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/findCollectionShopList.app", null, head);
         }
     }
 
@@ -152,7 +152,7 @@ public class CollectStoreFragment extends BaseFrament {
                 params.put("type", "0");
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(15, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", params, head);
+                mode.sendPost(PersonalMode.DO_COLL_SHOP, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", params, head);
             }
         });
     }
