@@ -78,7 +78,7 @@ public class AddressManageActivity extends BaseActivity {
         list.setAdapter(adapter);
         HashMap<String, String> mHead = new HashMap<>();
         mHead.put("api-version", "1");
-        mode.sendPost(11, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app", null, mHead);
+        mode.sendPost(AddressMode.GET_SEARCH_ADDRESS, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app", null, mHead);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AddressManageActivity extends BaseActivity {
                 HashMap<String, String> mHead = new HashMap<>();
                 mHead.put("api-version", "1");
 
-                mode.sendPost(11, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
+                mode.sendPost(AddressMode.GET_SEARCH_ADDRESS, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
                 refreshLayout.finishRefresh(1500, true);
             }
         });
@@ -97,7 +97,7 @@ public class AddressManageActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object json, int requestCode) {
-                if (11 == requestCode) {
+                if (AddressMode.GET_SEARCH_ADDRESS == requestCode) {
                     HttpResult<AddresslistEntity> jo = (HttpResult<AddresslistEntity>) json;
 
                     if ("1".equals(jo.getState())) {
@@ -108,14 +108,14 @@ public class AddressManageActivity extends BaseActivity {
                     } else ToastUtils.showToast(jo.getMsg(), 100);
                     list.setEmptyView(findViewById(R.id.layout_nodata));
 
-                } else if (14 == requestCode) {   //修改默认成功
+                } else if (AddressMode.DO_SET_ADDRESSDEF == requestCode) {   //修改默认成功
                     HttpResult<Void> jo = (HttpResult<Void>) json;
                     if ("1".equals(jo.getState())) {
                         HashMap<String, String> mHead = new HashMap<>();
                         mHead.put("api-version", "1");
-                        mode.sendPost(11, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
+                        mode.sendPost(AddressMode.GET_SEARCH_ADDRESS, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
                     } else ToastUtils.showToast(jo.getMsg(), 100);
-                } else if (15 == requestCode) {  //删除成功
+                } else if (AddressMode.DO_DEL_ADDRESS == requestCode) {  //删除成功
                     HttpResult<Void> jo = (HttpResult<Void>) json;
                     if ("1".equals(jo.getState())) {
                         datas.remove(curPostion);
@@ -183,7 +183,7 @@ public class AddressManageActivity extends BaseActivity {
         if (101 == requestCode && 101 == resultCode) {
             HashMap<String, String> mHead = new HashMap<>();
             mHead.put("api-version", "1");
-            mode.sendPost(11, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
+            mode.sendPost(AddressMode.GET_SEARCH_ADDRESS, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/findUserAddressList.app",null,mHead);
         }
     }
 
@@ -210,7 +210,7 @@ public class AddressManageActivity extends BaseActivity {
                 mData.put("id", id);
                 HashMap<String, String> mHead = new HashMap<>();
                 mHead.put("api-version", "1");
-                mode.sendPost(15, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/deleteAddress.app", mData, mHead);
+                mode.sendPost(AddressMode.DO_DEL_ADDRESS, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/deleteAddress.app", mData, mHead);
             }
         });
     }
@@ -258,7 +258,7 @@ public class AddressManageActivity extends BaseActivity {
                         mData.put("id", data.getId());
                         HashMap<String, String> mHead = new HashMap<>();
                         mHead.put("api-version", "1");
-                        mode.sendPost(14, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/setDefaultAddress.app", mData, mHead);
+                        mode.sendPost(AddressMode.DO_SET_ADDRESSDEF, "http://203.0.113.1:9001/vegetables/app/addressApi/auth/setDefaultAddress.app", mData, mHead);
                     }
                 }
             });

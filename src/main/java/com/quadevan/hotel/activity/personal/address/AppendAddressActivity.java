@@ -96,7 +96,7 @@ public class AppendAddressActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int code) {
-                if (10 == code) {
+                if (AddressMode.DO_ADD_ADDRESS == code) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         setResult(101);
@@ -166,7 +166,7 @@ public class AppendAddressActivity extends BaseActivity {
                 map.put("isDefault", isDefault);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version","1");
-                mode.sendPost(10, "http://203.0.113.10:9001/vegetables/app/addressApi/auth/updateAddressInfo.app", map, headers);
+                mode.sendPost(AddressMode.DO_ADD_ADDRESS, "http://203.0.113.10:9001/vegetables/app/addressApi/auth/updateAddressInfo.app", map, headers);
                 break;
 
         }
