@@ -97,7 +97,7 @@ public class ManageOrderlistFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (19 == tag) {
+                if (GoodsMode.GET_INDENT_LIST == tag) {
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
                         if (result.getData() == null) {
@@ -116,7 +116,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                } else if(23==tag) { //删除订单
+                } else if(GoodsMode.DO_INDENT_DEL==tag) { //删除订单
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
                         if(ordate!=null){
@@ -127,7 +127,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                }else if(24==tag){ //发货
+                }else if(GoodsMode.DO_SEND_GOODS==tag){ //发货
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
                         if(ordate!=null){
@@ -147,7 +147,7 @@ public class ManageOrderlistFragment extends BaseFrament {
 
             @Override
             public void onError(Exception ex, int tag) {
-                if (19 == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_INDENT_LIST == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -168,7 +168,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                     params.put("userType", "shop");
                     HashMap<String, String> head = new HashMap<>();
                     head.put("api-version", "1");
-                    mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
+                    mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
                     refreshlayout.finishLoadMore(1500);
                 } else {
                     refreshlayout.finishLoadMore(100);
@@ -185,7 +185,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                 params.put("userType", "shop");
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
+                mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
                 refreshlayout.finishRefresh(1500, true);
             }
         });
@@ -220,7 +220,7 @@ public class ManageOrderlistFragment extends BaseFrament {
             params.put("stateStr", state);
             HashMap<String, String> head = new HashMap<>();
             head.put("api-version", "1");
-            mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
+            mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, head);
         }
     }
 
@@ -322,7 +322,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                     params.put("userType", "shop");
                     HashMap<String, String> head = new HashMap<>();
                     head.put("api-version", "1");
-                    mode.sendPost(23, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateDeleteIndent", params, head);
+                    mode.sendPost(GoodsMode.DO_INDENT_DEL, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateDeleteIndent", params, head);
                 }else{
                     //商家发货
                     HashMap<String, String> params = new HashMap<>();
@@ -330,7 +330,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                     params.put("userType", "shop");
                     HashMap<String, String> head = new HashMap<>();
                     head.put("api-version", "1");
-                    mode.sendPost(24,"http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app",params,head);
+                    mode.sendPost(GoodsMode.DO_SEND_GOODS,"http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app",params,head);
                 }
             }
         });

@@ -104,7 +104,7 @@ public class OrderlistFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int requestCode) {
-                if (19 == requestCode) {
+                if (GoodsMode.GET_INDENT_LIST == requestCode) {
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
                         if (result.getData() == null) {
@@ -124,7 +124,7 @@ public class OrderlistFragment extends BaseFrament {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                }else if (21 == requestCode){
+                }else if (GoodsMode.DO_INDENT_CANCEL == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
                         if (null != ordate){
@@ -139,7 +139,7 @@ public class OrderlistFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                }else if(22 == requestCode){
+                }else if(GoodsMode.DO_INDENT_SURE == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
                         if (null != ordate){
@@ -154,7 +154,7 @@ public class OrderlistFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                }else if (23 == requestCode){
+                }else if (GoodsMode.DO_INDENT_DEL == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
                         if (null != ordate){
@@ -171,7 +171,7 @@ public class OrderlistFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int requestCode) {
-                if (19 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_INDENT_LIST == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -195,7 +195,7 @@ public class OrderlistFragment extends BaseFrament {
 
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
-                    mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList",
+                    mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList",
                             params, headers);
 
                     refreshLayout.finishLoadMore(1500);
@@ -215,7 +215,7 @@ public class OrderlistFragment extends BaseFrament {
 
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version", "1");
-                mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
+                mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
 
                 refreshLayout.finishRefresh(1500, true);
             }
@@ -244,7 +244,7 @@ public class OrderlistFragment extends BaseFrament {
 
             HashMap<String, String> headers = new HashMap<>();
             headers.put("api-version", "1");
-            mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
+            mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
         }
     }
 
@@ -261,7 +261,7 @@ public class OrderlistFragment extends BaseFrament {
 
             HashMap<String, String> headers = new HashMap<>();
             headers.put("api-version", "1");
-            mode.sendGet(19, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
+            mode.sendGet(GoodsMode.GET_INDENT_LIST, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentList", params, headers);
         }
     }
 
@@ -401,14 +401,14 @@ public class OrderlistFragment extends BaseFrament {
                     params.put("id", id);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
-                    mode.sendPost(21, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateCancelIndent",
+                    mode.sendPost(GoodsMode.DO_INDENT_CANCEL, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateCancelIndent",
                             params, headers);
                 }else if (1 == flag){
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id", id);
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
-                    mode.sendPost(22, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateConfirmIndent",
+                    mode.sendPost(GoodsMode.DO_INDENT_SURE, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateConfirmIndent",
                             params, headers);
                 }else if (2 == flag){
                     HashMap<String, String> params = new HashMap<>();
@@ -416,7 +416,7 @@ public class OrderlistFragment extends BaseFrament {
                     params.put("userType", "member");
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
-                    mode.sendPost(23, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateDeleteIndent",
+                    mode.sendPost(GoodsMode.DO_INDENT_DEL, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateDeleteIndent",
                             params, headers);
                 }
 

@@ -82,7 +82,7 @@ public class ManageOrdetailsActivity extends BaseActivity {
         map.put("id", id);
         Map<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendGet(20, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentInfo", (HashMap<String, String>) map, (HashMap<String, String>) head);
+        mode.sendGet(GoodsMode.GET_INDENT_INFO, "http://203.0.113.10:9001/vegetables/indentApi/auth/findIndentInfo", (HashMap<String, String>) map, (HashMap<String, String>) head);
 
     }
 
@@ -91,7 +91,7 @@ public class ManageOrdetailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int requestCode) {
-                if (20 == requestCode) {
+                if (GoodsMode.GET_INDENT_INFO == requestCode) {
                     final HttpResult<IndentInfoEntity> result = (HttpResult<IndentInfoEntity>) data;
                     if ("1".equals(result.getState())) {
                         if (result.getData() == null) return;
@@ -120,7 +120,7 @@ public class ManageOrdetailsActivity extends BaseActivity {
                     }
 
 
-                } else if (24 == requestCode) {
+                } else if (GoodsMode.DO_SEND_GOODS == requestCode) {
                     final HttpResult<IndentInfoEntity> result = (HttpResult<IndentInfoEntity>) data;
                     if ("1".equals(result.getState())) {
                         //发货成功后
@@ -185,7 +185,7 @@ public class ManageOrdetailsActivity extends BaseActivity {
                 map.put("userType", "shop");
                 Map<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(24, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app", (HashMap<String, String>) map, (HashMap<String, String>) head);
+                mode.sendPost(GoodsMode.DO_SEND_GOODS, "http://203.0.113.10:9001/vegetables/indentApi/auth/updateSend.app", (HashMap<String, String>) map, (HashMap<String, String>) head);
 
             }
         });

@@ -114,7 +114,7 @@ public class OrderDetailsActivity extends BaseActivity {
         datas.put("id", id);
         HashMap<String, String> header = new HashMap<>();
         header.put("api-version", "1");
-        mode.sendGet(20, "http://203.0.113.1:9001/vegetables/indentApi/auth/findIndentInfo", datas, header);
+        mode.sendGet(GoodsMode.GET_INDENT_INFO, "http://203.0.113.1:9001/vegetables/indentApi/auth/findIndentInfo", datas, header);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int requestCode) {
-                if (20 == requestCode) {
+                if (GoodsMode.GET_INDENT_INFO == requestCode) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         if (result.getData() == null) {
@@ -173,7 +173,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (21 == requestCode) {
+                } else if (GoodsMode.DO_INDENT_CANCEL == requestCode) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         setResult(101);
@@ -183,7 +183,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
 
-                } else if (22 == requestCode) {
+                } else if (GoodsMode.DO_INDENT_SURE == requestCode) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         setResult(101);
@@ -246,13 +246,13 @@ public class OrderDetailsActivity extends BaseActivity {
                     datas.put("id", ids);
                     HashMap<String, String> header = new HashMap<>();
                     header.put("api-version", "1");
-                    mode.sendPost(21, "http://203.0.113.1:9001/vegetables/indentApi/auth/updateCancelIndent", datas, header); //取消
+                    mode.sendPost(GoodsMode.DO_INDENT_CANCEL, "http://203.0.113.1:9001/vegetables/indentApi/auth/updateCancelIndent", datas, header); //取消
                 } else {
                     HashMap<String, String> datas = new HashMap<>();
                     datas.put("id", ids);
                     HashMap<String, String> header = new HashMap<>();
                     header.put("api-version", "1");
-                    mode.sendPost(22, "http://203.0.113.1:9001/vegetables/indentApi/auth/updateConfirmIndent", datas, header);//完成
+                    mode.sendPost(GoodsMode.DO_INDENT_SURE, "http://203.0.113.1:9001/vegetables/indentApi/auth/updateConfirmIndent", datas, header);//完成
                 }
             }
         });
