@@ -142,7 +142,7 @@ public class EditGoodsActivity extends BaseActivity {
                 HashMap<String,String> head=new HashMap<>();
                 head.put("api-version","1");
                 // Every request to this server carries the "api-version: 1" header.
-                mode.sendGet(14, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsInfo", data,head);
+                mode.sendGet(ShopManageMode.GET_GOODS_DETAILS, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsInfo", data,head);
             }
         }
     }
@@ -154,7 +154,7 @@ public class EditGoodsActivity extends BaseActivity {
             public void onSuccess(Object data, int requestCode) {
                 // These codes must match the first argument of the sendGet and sendPost calls in
                 // this class.
-                if (10 == requestCode) {
+                if (ShopManageMode.DO_ADD_GOODS == requestCode) {
                     HttpResult baseBean = (HttpResult) data;
                     if ("1".equals(baseBean.getState())) {
                         ToastUtils.showToast("添加成功！", 100);
@@ -162,7 +162,7 @@ public class EditGoodsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(baseBean.getMsg(), 100);
                     }
-                } else if (14 == requestCode) {
+                } else if (ShopManageMode.GET_GOODS_DETAILS == requestCode) {
                     HttpResult baseBean = (HttpResult) data;
                     if ("1".equals(baseBean.getState())) {
                         final GoodsInfoEntity entity = (GoodsInfoEntity) baseBean.getData();
@@ -170,7 +170,7 @@ public class EditGoodsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(baseBean.getMsg(), 100);
                     }
-                } else if (15 == requestCode) {
+                } else if (ShopManageMode.DO_UPDATA_GOODS == requestCode) {
                     HttpResult baseBean = (HttpResult) data;
                     if ("1".equals(baseBean.getState())) {
                         ToastUtils.showToast("修改成功！", 100);
@@ -427,7 +427,7 @@ public class EditGoodsActivity extends BaseActivity {
                     data.put("orginPrice", orginPrice);
                     HashMap<String,String> head=new HashMap<>();
                     head.put("api-version","1");
-                    mode.sendPost(10, "http://203.0.113.10:9001/vegetables/goodsApi/auth/saveGoods", data,head);
+                    mode.sendPost(ShopManageMode.DO_ADD_GOODS, "http://203.0.113.10:9001/vegetables/goodsApi/auth/saveGoods", data,head);
                 } else {
                     HashMap<String, String> data = new HashMap<String, String>();
                     data.put("id", id);
@@ -443,7 +443,7 @@ public class EditGoodsActivity extends BaseActivity {
                     data.put("orginPrice", orginPrice);
                     HashMap<String,String> head=new HashMap<>();
                     head.put("api-version","1");
-                    mode.sendPost(15, "http://203.0.113.10:9001/vegetables/goodsApi/auth/updateGoods", data,head);
+                    mode.sendPost(ShopManageMode.DO_UPDATA_GOODS, "http://203.0.113.10:9001/vegetables/goodsApi/auth/updateGoods", data,head);
                 }
                 break;
             case R.id.tv_goods_name:

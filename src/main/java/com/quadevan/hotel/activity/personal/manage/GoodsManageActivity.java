@@ -86,7 +86,7 @@ public class GoodsManageActivity extends BaseActivity {
 
         HashMap<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendPost(12, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
+        mode.sendPost(ShopManageMode.GET_MY_GOODSLIST, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
 
     }
 
@@ -95,7 +95,7 @@ public class GoodsManageActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int requestCode) {
-                if (12 == requestCode) {
+                if (ShopManageMode.GET_MY_GOODSLIST == requestCode) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
 
@@ -113,7 +113,7 @@ public class GoodsManageActivity extends BaseActivity {
                     }
 
                     list.setEmptyView(layoutNodata);
-                } else if (13 == requestCode) {
+                } else if (ShopManageMode.DO_UPDATA_GOODSTATE == requestCode) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         ToastUtils.showToast("修改成功!", 100);
@@ -125,7 +125,7 @@ public class GoodsManageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int requestCode) {
-                if (12 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (ShopManageMode.GET_MY_GOODSLIST == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -146,7 +146,7 @@ public class GoodsManageActivity extends BaseActivity {
 
                     HashMap<String, String> head = new HashMap<>();
                     head.put("api-version", "1");
-                    mode.sendPost(12, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
+                    mode.sendPost(ShopManageMode.GET_MY_GOODSLIST, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
 
                     refreshLayout.finishLoadMore(1500);
                 } else {
@@ -165,7 +165,7 @@ public class GoodsManageActivity extends BaseActivity {
 
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(12, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
+                mode.sendPost(ShopManageMode.GET_MY_GOODSLIST, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
 
                 refreshLayout.finishRefresh(1500, true);
             }
@@ -258,7 +258,7 @@ public class GoodsManageActivity extends BaseActivity {
 
                 HashMap<String, String> head = new HashMap<>();
                 head.put("api-version", "1");
-                mode.sendPost(13, "http://203.0.113.10:9001/vegetables/goodsApi/auth/updateGoodsState", params, head);
+                mode.sendPost(ShopManageMode.DO_UPDATA_GOODSTATE, "http://203.0.113.10:9001/vegetables/goodsApi/auth/updateGoodsState", params, head);
                 data.setState(state);
                 adapter.notifyDataSetChanged();
             }
@@ -276,7 +276,7 @@ public class GoodsManageActivity extends BaseActivity {
 
             HashMap<String, String> head = new HashMap<>();
             head.put("api-version", "1");
-            mode.sendPost(12, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
+            mode.sendPost(ShopManageMode.GET_MY_GOODSLIST, "http://203.0.113.10:9001/vegetables/goodsApi/auth/getShopGoodsList", params, head);
         }
     }
 }

@@ -56,7 +56,7 @@ public class ManageHomeActivity extends BaseActivity {
 
         HashMap<String, String> head = new HashMap<>();
         head.put("api-version", "1");
-        mode.sendPost(16, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/findShopInfo", null, head);
+        mode.sendPost(ShopManageMode.GET_SHOP_MYINFO, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/findShopInfo", null, head);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ManageHomeActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int requestCode) {
-                if (16 == requestCode) {
+                if (ShopManageMode.GET_SHOP_MYINFO == requestCode) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
 
@@ -123,7 +123,7 @@ public class ManageHomeActivity extends BaseActivity {
         if (101 == requestCode && 101 == resultCode) {
             HashMap<String, String> head = new HashMap<>();
             head.put("api-version", "1");
-            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/findShopInfo", null, head);
+            mode.sendPost(ShopManageMode.GET_SHOP_MYINFO, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/findShopInfo", null, head);
         }
     }
 }

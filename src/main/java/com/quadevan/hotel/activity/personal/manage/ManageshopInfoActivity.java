@@ -173,7 +173,7 @@ public class ManageshopInfoActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object json, int flag) {
-                if (17 == flag){
+                if (ShopManageMode.DO_EDIT_SHOPINFO == flag){
                     HttpResult<String> value = (HttpResult<String>)json;
                     if ("1".equals(value.getState())){
                         ToastUtils.showToast("修改成功!",100);
@@ -230,7 +230,7 @@ public class ManageshopInfoActivity extends BaseActivity {
                 HashMap<String, String> header = new HashMap<String, String>();
                 header.put("api-version","1");
 
-                mode.sendPost(17, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/updateShopInfo.app",params,header);
+                mode.sendPost(ShopManageMode.DO_EDIT_SHOPINFO, "http://203.0.113.10:9001/vegetables/app/shopApi/auth/updateShopInfo.app",params,header);
                 break;
             case R.id.btn_shopname: //商铺名称
                 Bundle bundle = new Bundle();

@@ -75,7 +75,7 @@ public class SelectclassifiActivity extends BaseActivity {
 
         HashMap<String, String> header = new HashMap<>();
         header.put("api-version", "1");
-        mode.sendGet(11, "http://203.0.113.1:9001/vegetables/typeApi/findTypeList", null, header);
+        mode.sendGet(ShopManageMode.GET_ALL_TYPES, "http://203.0.113.1:9001/vegetables/typeApi/findTypeList", null, header);
 
     }
 
@@ -94,14 +94,14 @@ public class SelectclassifiActivity extends BaseActivity {
                 refreshlayout.finishRefresh(1500, true);
                 HashMap<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendGet(11, "http://203.0.113.1:9001/vegetables/typeApi/findTypeList", null, header);
+                mode.sendGet(ShopManageMode.GET_ALL_TYPES, "http://203.0.113.1:9001/vegetables/typeApi/findTypeList", null, header);
             }
         });
         //网络监听
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int requestCode) {
-                if (11 == requestCode) {
+                if (ShopManageMode.GET_ALL_TYPES == requestCode) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         datas = (List<ClassifiEntity>) result.getData();
