@@ -56,7 +56,7 @@ public class AddressManageActivity extends BaseActivity {
     private List<AddresslistEntity.ListMapBean> datas = new ArrayList<>();
     private AddressManageAdapter adapter;
     private AddressMode mode;
-    private int curPostion = 0;
+    private int curPosition = 0;
 
 
     @Override
@@ -118,7 +118,7 @@ public class AddressManageActivity extends BaseActivity {
                 } else if (AddressMode.DO_DEL_ADDRESS == requestCode) {  //删除成功
                     HttpResult<Void> jo = (HttpResult<Void>) json;
                     if ("1".equals(jo.getState())) {
-                        datas.remove(curPostion);
+                        datas.remove(curPosition);
                         adapter.notifyDataSetChanged();
                     } else ToastUtils.showToast(jo.getMsg(), 100);
                 }
@@ -243,7 +243,7 @@ public class AddressManageActivity extends BaseActivity {
             deleteview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    curPostion = holder.getPosition();
+                    curPosition = holder.getPosition();
                     showDialog("确认删除当前地址?",data.getId());
 
                 }
@@ -252,7 +252,7 @@ public class AddressManageActivity extends BaseActivity {
             chooseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    curPostion = holder.getPosition();
+                    curPosition = holder.getPosition();
                     if (!"1".equals(data.getIsDefault())) {  //原值与变化值不同
                         HashMap<String, String> mData = new HashMap<>();
                         mData.put("id", data.getId());

@@ -51,7 +51,7 @@ public class CollectShoppingFragment extends BaseFrament {
     LinearLayout layout_nodata;
     private List<CollectGoodsEntity.ListMapBean> datas = new ArrayList<>();
     private SearchAdapter adapter;
-    private int curpostion = 0;
+    private int curPosition = 0;
 
     @Override
     protected void initView() {
@@ -126,7 +126,7 @@ public class CollectShoppingFragment extends BaseFrament {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         ToastUtils.showToast("取消收藏成功!", 100);
-                        datas.remove(curpostion);
+                        datas.remove(curPosition);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
@@ -199,7 +199,7 @@ public class CollectShoppingFragment extends BaseFrament {
                 holder.getView(R.id.btn_abolish_concern).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        curpostion = holder.getPosition();
+                        curPosition = holder.getPosition();
                         layou_abolish_concern.setVisibility(View.GONE);
                         showDialog(data);
                     }

@@ -45,7 +45,7 @@ public class CollectStoreFragment extends BaseFrament {
     private SearchAdapter adapter = null;
     private List<CollectStoreEntity.ListMapBean> datas = new ArrayList<>();
     private PersonalMode mode;
-    private int curpostion = 0;
+    private int curPosition = 0;
 
     @Override
     protected void initView() {
@@ -96,8 +96,8 @@ public class CollectStoreFragment extends BaseFrament {
                     HttpResult<CollectStoreEntity> result = (HttpResult<CollectStoreEntity>) data;
                     if ("1".equals(result.getState())) {
                         ToastUtils.showToast("取消收藏成功!", 100);
-                        if (curpostion >= 0) {
-                            datas.remove(curpostion);
+                        if (curPosition >= 0) {
+                            datas.remove(curPosition);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
@@ -130,7 +130,7 @@ public class CollectStoreFragment extends BaseFrament {
 
     private void showDialog(CollectStoreEntity.ListMapBean collectBean) {
         // remember which entry is removed once the server confirms
-        curpostion = datas.indexOf(collectBean);
+        curPosition = datas.indexOf(collectBean);
         final AlertDialog dialog = BaseDialog.creatDialog(getActivity(), R.layout.layout_dialog, Gravity.CENTER);
         TextView tv_dialog_title = (TextView) dialog.getWindow().findViewById(R.id.tv_dialog_title);//标题
         Button btn_cancel = (Button) dialog.getWindow().findViewById(R.id.btn_cancel);

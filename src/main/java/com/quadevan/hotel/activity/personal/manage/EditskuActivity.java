@@ -89,7 +89,7 @@ public class EditskuActivity extends BaseActivity {
     private String imageUrl = "";
     private List<String> delIds = new ArrayList<>();
     private RoundedImageView shopImg = null;
-    private int curpostion = 0;
+    private int curPosition = 0;
     private boolean isBatch;//批量设置sku
     IHandlerCallBack callBack = new IHandlerCallBack() {
         @Override
@@ -105,7 +105,7 @@ public class EditskuActivity extends BaseActivity {
             imageUrl = "";
             ImageLoadUtils.showImageView(EditskuActivity.this, R.drawable.default_head, photoList.get(0), shopImg);
             if (!isBatch) {
-                groupsku.get(curpostion).setImg("");
+                groupsku.get(curPosition).setImg("");
             }
             compressImg(photoList);
         }
@@ -192,7 +192,7 @@ public class EditskuActivity extends BaseActivity {
                         // In batch mode the uploaded path is only kept in imageUrl. The dialog's
                         // confirm copies it into every row.
                         if (!isBatch) {
-                            groupsku.get(curpostion).setImg(imageUrl);
+                            groupsku.get(curPosition).setImg(imageUrl);
                         }
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
@@ -607,7 +607,7 @@ public class EditskuActivity extends BaseActivity {
                     shopImg = img;
                     // Records which row the picked image belongs to. The picker callback and the
                     // upload result both write into groupsku at this index.
-                    curpostion = holder.getPosition();
+                    curPosition = holder.getPosition();
                     GalleryConfig galleryConfig = SelectPicUtils.getInstance(EditskuActivity.this).initSelectPic(new ArrayList<>(), 1, callBack);
                     galleryConfig.getBuilder().multiSelect(false).build();
                     GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(EditskuActivity.this);
