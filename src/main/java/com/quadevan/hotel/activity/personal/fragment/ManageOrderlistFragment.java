@@ -54,7 +54,7 @@ public class ManageOrderlistFragment extends BaseFrament {
     private String state = "";
     @BindView(R.id.layout_nodata)
     LinearLayout layoutNodata;
-    private OrderlistEntity.DataListBean ordate=null;
+    private OrderlistEntity.DataListBean clickedOrder=null;
 
     @Override
     protected void initView() {
@@ -119,8 +119,8 @@ public class ManageOrderlistFragment extends BaseFrament {
                 } else if(GoodsMode.DO_INDENT_DEL==tag) { //删除订单
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
-                        if(ordate!=null){
-                            datas.remove(ordate);
+                        if(clickedOrder!=null){
+                            datas.remove(clickedOrder);
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.showToast("删除订单成功!",100);
@@ -130,11 +130,11 @@ public class ManageOrderlistFragment extends BaseFrament {
                 }else if(GoodsMode.DO_SEND_GOODS==tag){ //发货
                     HttpResult<OrderlistEntity> result = (HttpResult<OrderlistEntity>) data;
                     if ("1".equals(result.getState())) {
-                        if(ordate!=null){
+                        if(clickedOrder!=null){
                             if ("待发货".equals(type)) {
-                                datas.remove(ordate);
+                                datas.remove(clickedOrder);
                             } else {
-                                ordate.setState("1");
+                                clickedOrder.setState("1");
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -283,7 +283,7 @@ public class ManageOrderlistFragment extends BaseFrament {
                 @Override
                 public boolean onLongClick(View v) {
                     if ("2".equals(state) || "3".equals(state)) {
-                        ordate=data;
+                        clickedOrder=data;
                         showDialog(data.getId(),"确定删除当前订单？",0);
                     }
                     return false;
@@ -292,7 +292,7 @@ public class ManageOrderlistFragment extends BaseFrament {
             btn_confirm_ord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ordate=data;
+                    clickedOrder=data;
                     showDialog(data.getId(),"确定发货？",1);
                 }
             });

@@ -58,7 +58,7 @@ public class OrderlistFragment extends BaseFrament {
     private String type = "";
     private String state = "";
     private OrderListAdapter adapter = null;
-    private DataListBean ordate;//点击的订单
+    private DataListBean clickedOrder;//点击的订单
 
     @Override
     protected void initView() {
@@ -127,11 +127,11 @@ public class OrderlistFragment extends BaseFrament {
                 }else if (GoodsMode.DO_INDENT_CANCEL == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
-                        if (null != ordate){
+                        if (null != clickedOrder){
                             if ("待发货".equals(type)){
-                                datas.remove(ordate);
+                                datas.remove(clickedOrder);
                             }else {
-                                ordate.setState("3");
+                                clickedOrder.setState("3");
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -142,11 +142,11 @@ public class OrderlistFragment extends BaseFrament {
                 }else if(GoodsMode.DO_INDENT_SURE == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
-                        if (null != ordate){
+                        if (null != clickedOrder){
                             if ("待收货".equals(type)){
-                                datas.remove(ordate);
+                                datas.remove(clickedOrder);
                             }else {
-                                ordate.setState("2");
+                                clickedOrder.setState("2");
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -157,8 +157,8 @@ public class OrderlistFragment extends BaseFrament {
                 }else if (GoodsMode.DO_INDENT_DEL == requestCode){
                     HttpResult result = (HttpResult) o;
                     if ("1".equals(result.getState())) {
-                        if (null != ordate){
-                            datas.remove(ordate);
+                        if (null != clickedOrder){
+                            datas.remove(clickedOrder);
                             adapter.notifyDataSetChanged();
                         }
                         ToastUtils.showToast("删除订单成功!", 100);
@@ -336,7 +336,7 @@ public class OrderlistFragment extends BaseFrament {
             holder.getView(R.id.btn_cancel_ord).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ordate = data;
+                    clickedOrder = data;
                     showDialog("确定取消当前订单？",0,data.getId());
                 }
             });
@@ -344,7 +344,7 @@ public class OrderlistFragment extends BaseFrament {
             holder.getView(R.id.btn_confirm_ord).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ordate = data;
+                    clickedOrder = data;
                     showDialog("确定完成当前订单？",1,data.getId());
                 }
             });
@@ -352,7 +352,7 @@ public class OrderlistFragment extends BaseFrament {
                 @Override
                 public boolean onLongClick(View v) {
                     if ("2".equals(state) || "3".equals(state)){
-                        ordate = data;
+                        clickedOrder = data;
                         showDialog("确定删除当前订单？",2,data.getId());
                     }
                     return false;
