@@ -59,15 +59,15 @@ public class ManageOrdetailsActivity extends BaseActivity {
         mode = new GoodsMode(ManageOrdetailsActivity.this);
     }
 
-    private ShoplistAdapetr adapetr = null;
+    private ShoplistAdapetr adapter = null;
 
     @Override
     protected void initData() {
         type = getIntent().getExtras().getString("type", "");
         id = getIntent().getExtras().getString("id", "");
         setImmerseLayout(baseTitle.layout_title, false);
-        adapetr = new ShoplistAdapetr(this, shops, R.layout.item_order_shoplist);
-        lvShopList.setAdapter(adapetr);
+        adapter = new ShoplistAdapetr(this, shops, R.layout.item_order_shoplist);
+        lvShopList.setAdapter(adapter);
         //0待发货 1等待收货 2交易成功 3交易取消
         if ("0".equals(type)) {
             tvOrdState.setText("待发货");
@@ -102,7 +102,7 @@ public class ManageOrdetailsActivity extends BaseActivity {
                         tvPayWay.setText("支付方式：" + ("alipay".equals(result.getData().getPayType()) ? "支付宝" : "微信"));
                         tvOrdTime.setText("下单时间：" + result.getData().getCreateTime());
                         shops = result.getData().getSonList();
-                        adapetr.refreshData(shops);
+                        adapter.refreshData(shops);
                         //状态 0待发货 1等待收货 2交易成功 3交易取消
                         String s = result.getData().getState();
                         if ("0".equals(s)) {

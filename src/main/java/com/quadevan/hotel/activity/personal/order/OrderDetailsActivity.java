@@ -67,7 +67,7 @@ public class OrderDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_get_time)
     TextView tvGettime;
     private List<IndentInfoEntity.SonListBean> shops = new ArrayList<>();
-    private ShoplistAdapetr adapetr = null;
+    private ShoplistAdapetr adapter = null;
     private String type = "";
     private GoodsMode mode = null;
     private String id = "";
@@ -89,8 +89,8 @@ public class OrderDetailsActivity extends BaseActivity {
         id = getIntent().getExtras().getString("id", "");
         setImmerseLayout(baseTitle.layout_title, false);
         //商品列表
-        adapetr = new ShoplistAdapetr(this, shops, R.layout.item_order_shoplist);
-        lvShopList.setAdapter(adapetr);
+        adapter = new ShoplistAdapetr(this, shops, R.layout.item_order_shoplist);
+        lvShopList.setAdapter(adapter);
         //订单状态
         if ("0".equals(type)) {
             tvOrdState.setText("待卖家发货");
@@ -142,7 +142,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         tvOrdTime.setText("下单时间：" + ((IndentInfoEntity) result.getData()).getCreateTime());
                         //商品列表
                         shops = ((IndentInfoEntity) result.getData()).getSonList();
-                        adapetr.refreshData(shops);
+                        adapter.refreshData(shops);
                         //待卖家发货    0:待卖家发货 1：卖家以发货  2：成功 3: 取消交易
                         String state = ((IndentInfoEntity) result.getData()).getState();
                         if ("0".equals(state)) {
