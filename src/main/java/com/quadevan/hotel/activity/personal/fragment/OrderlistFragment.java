@@ -281,10 +281,10 @@ public class OrderlistFragment extends BaseFrament {
 
             holder.setText(R.id.tv_store_name, data.getShopName());
             holder.setText(R.id.tv_total, "共" + data.getGoodsNum() + "件商品");//共x件商品
-            String id = "合计: ￥" + data.getPrice();//合计: ￥x.xx
-            SpannableStringBuilder styleIdNum = StringUtils.changePartTextSize(getActivity(), id, 15, 5, id.length());
+            String total = "合计: ￥" + data.getPrice();//合计: ￥x.xx
+            SpannableStringBuilder styledTotal = StringUtils.changePartTextSize(getActivity(), total, 15, 5, total.length());
 
-            ((TextView) holder.getView(R.id.tv_price)).setText(styleIdNum);
+            ((TextView) holder.getView(R.id.tv_price)).setText(styledTotal);
             final TextView tvState = holder.getView(R.id.tv_state);
             final String state = data.getState();
             if ("0".equals(state)){
