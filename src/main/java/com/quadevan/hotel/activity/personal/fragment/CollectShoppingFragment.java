@@ -188,12 +188,12 @@ public class CollectShoppingFragment extends BaseFrament {
                 }
                 holder.setText(R.id.tv_name, data.getCommodityName());
                 holder.setText(R.id.tv_price, "￥" + data.getMinPrice());
-                String oport = data.getOrginPrice();
-                if (TextUtils.isEmpty(oport) || "0.00".equals(oport)) {
+                String originPrice = data.getOrginPrice();
+                if (TextUtils.isEmpty(originPrice) || "0.00".equals(originPrice)) {
                     tv_old_price.setVisibility(View.INVISIBLE);
                 } else {
                     tv_old_price.setVisibility(View.VISIBLE);
-                    tv_old_price.setText("￥" + oport);
+                    tv_old_price.setText("￥" + originPrice);
                 }
                 holder.setText(R.id.tv_buy_num, "已售" + data.getPayNum() + "件");
                 holder.getView(R.id.btn_abolish_concern).setOnClickListener(new View.OnClickListener() {
