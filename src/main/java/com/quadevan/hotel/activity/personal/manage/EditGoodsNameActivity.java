@@ -52,8 +52,8 @@ public class EditGoodsNameActivity extends BaseActivity {
         String name=getIntent().getExtras().getString("name","");
         if (!TextUtils.isEmpty(name)){
             etInput.setText(name);
-            String futer="" + etInput.getText();
-            int textLength = TextUtils.isEmpty(futer) ? 0 : futer.length();
+            String text="" + etInput.getText();
+            int textLength = TextUtils.isEmpty(text) ? 0 : text.length();
             // The counter reads "n/40". Coloring runs up to length minus 3, so only n is green.
             // For example, 12 characters gives "12/40", and its first 2 characters, "12", are
             // colored.
@@ -73,8 +73,8 @@ public class EditGoodsNameActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This reads the field itself rather than s, and formats the counter exactly as
                 // initData does.
-                String futer = "" + etInput.getText();
-                int textLength = TextUtils.isEmpty(futer) ? 0 : futer.length();
+                String text = "" + etInput.getText();
+                int textLength = TextUtils.isEmpty(text) ? 0 : text.length();
                 SpannableStringBuilder builder = StringUtils.changePartTextColor(EditGoodsNameActivity.this, textLength + "/40", R.color.green, 0, (textLength + "/40").length() - 3);
                 tvNum.setText(builder);
             }
