@@ -301,7 +301,7 @@ public class PersonalInfoActivity extends BaseActivity {
         }
     }
 
-    private void showTime(final TextView lable) {
+    private void showTime(final TextView label) {
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 1 is February and the earliest selectable date
         // is 1900-02-01.
@@ -317,7 +317,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 // When compareDate rejects the pair, a toast is shown and the label keeps its
                 // previous text.
                 if (DateUtils.compareDate(time, date2, "yyyy-MM-dd")) {
-                    lable.setText(time);
+                    label.setText(time);
                 } else {
                     ToastUtils.showToast("选择的生日不能大于当前日期", 100);
                 }
@@ -339,13 +339,13 @@ public class PersonalInfoActivity extends BaseActivity {
         time.show();
     }
 
-    private void showPickerView(String title, final List<String> datas, final TextView lable) {// 弹出条件选择器
+    private void showPickerView(String title, final List<String> datas, final TextView label) {// 弹出条件选择器
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = datas.get(options1);
-                lable.setText(tx);
+                label.setText(tx);
             }
         })
                 .setTitleText(title)
