@@ -274,11 +274,11 @@ public class EditGoodsIntorActivity extends BaseActivity {
      * that last level. Both compression and the post-upload cleanup use this path.
      */
     private static String getFilePath() {
-        String url = Environment.getExternalStorageDirectory().getAbsolutePath() + "/upload/";
-        File file = new File(url);
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/upload/";
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdir();
         }
-        return url;
+        return path;
     }
 }
