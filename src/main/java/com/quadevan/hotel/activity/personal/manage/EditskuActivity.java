@@ -344,13 +344,13 @@ public class EditskuActivity extends BaseActivity {
         // keep their price, stock and image.
         List<String> result = SKUtils.descartes(lists);
         for (int i = 0; i < result.size(); i++) {
-            boolean ishas = true;
+            boolean missing = true;
             for (SkugroupEntity entity : groupsku) {
                 if (result.get(i).equals(entity.getSku())) {
-                    ishas = false;
+                    missing = false;
                 }
             }
-            if (ishas) {
+            if (missing) {
                 SkugroupEntity entity = new SkugroupEntity();
                 entity.setSku(result.get(i));
                 groupsku.add(entity);
@@ -374,13 +374,13 @@ public class EditskuActivity extends BaseActivity {
         // from groupsku inside its own for-each would throw ConcurrentModificationException.
         List<SkugroupEntity> array = new ArrayList<>();//记录要删除的元素
         for (SkugroupEntity entity : groupsku) {//条件数据
-            boolean ishas = true;//标记要删除的元素
+            boolean missing = true;//标记要删除的元素
             for (int j = 0; j < result.size(); j++) {
                 if (entity.getSku().equals(result.get(j))) {
-                    ishas = false;
+                    missing = false;
                 }
             }
-            if (ishas) {
+            if (missing) {
                 array.add(entity);
             }
         }
@@ -396,7 +396,7 @@ public class EditskuActivity extends BaseActivity {
     /**
      * 判断各规格是否可以获取到值
      */
-    private boolean cheakSku() {
+    private boolean checkSku() {
         // True only when every type has at least one value, because the product of lists that
         // include an empty one has no combinations. The count is compared with the adapter's row
         // count, not with typeList.size().
@@ -418,21 +418,21 @@ public class EditskuActivity extends BaseActivity {
     /**
      * 删除sku值同时清楚掉对应的规格组合数据
      */
-    private void cheakTypeBysku() {
+    private void checkTypeBySku() {
         // Removes from each type any value that no remaining combination contains. The check is by
         // substring containment on the combination string.
         for (int i = 0; i < typeList.size(); i++) {
             List<String> skuList = typeList.get(i).getTypes();
             for (int j = 0; j < skuList.size(); j++) {
                 String sku = skuList.get(j);
-                boolean ishas = true;
+                boolean missing = true;
                 for (int z = 0; z < groupsku.size(); z++) {
                     if (groupsku.get(z).getSku().contains(sku)) {
-                        ishas = false;
+                        missing = false;
                         break;
                     }
                 }
-                if (ishas) {
+                if (missing) {
                     skuList.remove(j);
                     j--;
                 }
@@ -491,10 +491,10 @@ public class EditskuActivity extends BaseActivity {
             // A fresh view is inflated for every cell, so no recycled view keeps listeners from
             // another value.
             convertView = getLayoutInflater().inflate(R.layout.item_sku_label, null);
-            ViewHorder horder = new ViewHorder();
-            horder.tv_label = (TextView) convertView.findViewById(R.id.tv_label);
-            horder.btn_del = (ImageView) convertView.findViewById(R.id.btn_del);
-            convertView.setTag(horder);
+            ViewHorder holder = new ViewHorder();
+            holder.tv_label = (TextView) convertView.findViewById(R.id.tv_label);
+            holder.btn_del = (ImageView) convertView.findViewById(R.id.btn_del);
+            convertView.setTag(holder);
             if (index < datas.size()) {
                 // Each stored value has the form "TypeName-value", e.g. type "Color" with input
                 // "Red" is stored as "Color-Red", and the label shows only the part after the
@@ -502,11 +502,11 @@ public class EditskuActivity extends BaseActivity {
                 // always the typed value.
                 if (datas.get(index).contains("-")) {
                     String[] str = datas.get(index).split("-");
-                    horder.tv_label.setText(str[1]);
+                    holder.tv_label.setText(str[1]);
                 } else {
-                    horder.tv_label.setText(datas.get(index));
+                    holder.tv_label.setText(datas.get(index));
                 }
-                horder.btn_del.setOnClickListener(new View.OnClickListener() {
+                holder.btn_del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         datas.remove(index);
@@ -514,7 +514,7 @@ public class EditskuActivity extends BaseActivity {
                         // After a value is removed, combinations no longer produced are dropped if
                         // every type still has values. Otherwise no combination can exist, so all
                         // rows are cleared.
-                        if (cheakSku()) {
+                        if (checkSku()) {
                             skudelGroup();
                         } else {
                             groupsku.clear();
@@ -544,7 +544,7 @@ public class EditskuActivity extends BaseActivity {
                                 notifyDataSetChanged();
                                 // A new value only adds combinations when every type now has at
                                 // least one value. Otherwise the combination list is emptied.
-                                if (cheakSku()) {
+                                if (checkSku()) {
                                     skuGroup();
                                 } else {
                                     groupsku.clear();
@@ -629,7 +629,7 @@ public class EditskuActivity extends BaseActivity {
                     lvSku.setAdapter(groupAdapter);
                     // Deleting a row can leave a value with no combination, so the type lists are
                     // pruned to match.
-                    cheakTypeBysku();
+                    checkTypeBySku();
                 }
             });
             et_price.addTextChangedListener(new TextWatcher() {
