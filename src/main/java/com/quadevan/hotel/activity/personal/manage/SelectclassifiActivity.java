@@ -107,7 +107,7 @@ public class SelectclassifiActivity extends BaseActivity {
                         datas = (List<ClassifiEntity>) result.getData();
                         leftdataAdapter.refreshData(datas);
                         if (datas != null && datas.size() > 0) {
-                            leftdataAdapter.setselectItem(0);
+                            leftdataAdapter.setSelectItem(0);
                         }
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
@@ -129,7 +129,7 @@ public class SelectclassifiActivity extends BaseActivity {
         lvType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                leftdataAdapter.setselectItem(position);
+                leftdataAdapter.setSelectItem(position);
             }
         });
         //分类详情
@@ -203,37 +203,37 @@ public class SelectclassifiActivity extends BaseActivity {
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-            HorldView horldView = null;
+            HorldView holder = null;
             if (convertView == null) {
-                horldView = new HorldView();
+                holder = new HorldView();
                 convertView = inflater.inflate(R.layout.item_layout_classifi, null);
-                horldView.tv_gp_title = (TextView) convertView.findViewById(R.id.tv_gp_title);
-                horldView.tv_child_title = (TextView) convertView.findViewById(R.id.tv_child_title);
-                convertView.setTag(horldView);
+                holder.tv_gp_title = (TextView) convertView.findViewById(R.id.tv_gp_title);
+                holder.tv_child_title = (TextView) convertView.findViewById(R.id.tv_child_title);
+                convertView.setTag(holder);
             }
-            horldView = (HorldView) convertView.getTag();
+            holder = (HorldView) convertView.getTag();
 
             ClassifiEntity.DataListBean bean = datas.get(groupPosition);
-            horldView.tv_gp_title.setText(bean.getTypeName());
-            horldView.tv_child_title.setVisibility(View.GONE);
+            holder.tv_gp_title.setText(bean.getTypeName());
+            holder.tv_child_title.setVisibility(View.GONE);
             return convertView;
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            HorldView horldView = null;
+            HorldView holder = null;
             if (convertView == null) {
-                horldView = new HorldView();
+                holder = new HorldView();
                 convertView = inflater.inflate(R.layout.item_layout_classifi, null);
-                horldView.tv_gp_title = (TextView) convertView.findViewById(R.id.tv_gp_title);
-                horldView.tv_child_title = (TextView) convertView.findViewById(R.id.tv_child_title);
-                convertView.setTag(horldView);
+                holder.tv_gp_title = (TextView) convertView.findViewById(R.id.tv_gp_title);
+                holder.tv_child_title = (TextView) convertView.findViewById(R.id.tv_child_title);
+                convertView.setTag(holder);
             }
-            horldView = (HorldView) convertView.getTag();
+            holder = (HorldView) convertView.getTag();
             ClassifiEntity.DataListBean bean = datas.get(groupPosition).getDataList().get(childPosition);
-            horldView.tv_child_title.setText(bean.getTypeName());
-            horldView.tv_gp_title.setVisibility(View.GONE);
-            horldView.tv_child_title.setVisibility(View.VISIBLE);
+            holder.tv_child_title.setText(bean.getTypeName());
+            holder.tv_gp_title.setVisibility(View.GONE);
+            holder.tv_child_title.setVisibility(View.VISIBLE);
             return convertView;
         }
 
@@ -282,7 +282,7 @@ public class SelectclassifiActivity extends BaseActivity {
             return selectItem;
         }
 
-        public void setselectItem(int selectItem) {
+        public void setSelectItem(int selectItem) {
             this.selectItem = selectItem;
             notifyDataSetChanged();
 
