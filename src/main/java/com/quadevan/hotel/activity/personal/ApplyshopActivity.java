@@ -133,7 +133,7 @@ public class ApplyshopActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    HttpResult<String> obj = (HttpResult<String>) GsonUtils.getInstance().gsonJson(result, type);
+                    HttpResult<String> obj = GsonUtils.getInstance().gsonJson(result, type);
                     boolean success = "1".equals(obj.getState()) ? true : false;
                     if (success) {
                         if (1 == tag) {

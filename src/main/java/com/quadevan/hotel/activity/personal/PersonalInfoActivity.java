@@ -155,7 +155,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     Type token = new TypeToken<HttpResult<String>>() {
                     }.getType();
                     GsonUtils.getInstance();
-                    HttpResult<String> head = (HttpResult<String>) GsonUtils.gsonJson(result, token);
+                    HttpResult<String> head = GsonUtils.gsonJson(result, token);
                     // headImg becomes the server's path; the save request sends this, not the
                     // local picture. A refused upload keeps the previous path.
                     if ("1".equals(head.getState())) {

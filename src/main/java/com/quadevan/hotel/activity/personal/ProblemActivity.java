@@ -129,8 +129,8 @@ public class ProblemActivity extends BaseActivity {
 
         @Override
         public void convert(ViewHolder holder, final QuestionEntity.ListMapBean data) {
-            TextView tvQuestion = (TextView) holder.getView(R.id.tv_question);
-            final TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+            TextView tvQuestion = holder.getView(R.id.tv_question);
+            final TextView tv_content = holder.getView(R.id.tv_content);
             tvQuestion.setText(data.getCodeKey());
             tv_content.setText(data.getCodeValue());
             tvQuestion.setOnClickListener(new View.OnClickListener() {

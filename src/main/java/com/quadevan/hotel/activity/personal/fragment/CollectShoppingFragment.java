@@ -179,9 +179,9 @@ public class CollectShoppingFragment extends BaseFrament {
 
             @Override
             public void convert(ViewHolder holder, CollectGoodsEntity.ListMapBean data) {
-                LinearLayout layou_abolish_concern = (LinearLayout) holder.getView(R.id.layou_abolish_concern);
+                LinearLayout layou_abolish_concern = holder.getView(R.id.layou_abolish_concern);
                 layou_abolish_concern.setVisibility(View.GONE);// 复用的格子不带上别的商品的遮罩
-                TextView tv_old_price = (TextView) holder.getView(R.id.tv_old_price);
+                TextView tv_old_price = holder.getView(R.id.tv_old_price);
                 tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线效果
                 if (!TextUtils.isEmpty(data.getTitleImg())) {
                     holder.setImageByUrl(R.id.iv_image, "http://203.0.113.10:9001/vegetables/" + data.getTitleImg());

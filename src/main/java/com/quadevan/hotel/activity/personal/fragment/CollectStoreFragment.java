@@ -169,7 +169,7 @@ public class CollectStoreFragment extends BaseFrament {
 
         @Override
         public void convert(ViewHolder holder, CollectStoreEntity.ListMapBean data) {
-            final SwipeMenuLayout swipemenu = (SwipeMenuLayout) holder.getView(R.id.swipemenu);
+            final SwipeMenuLayout swipemenu = holder.getView(R.id.swipemenu);
             holder.setImageByUrl(R.id.iv_store_img, "http://203.0.113.10:9001/vegetables/" + data.getHeadImg());
             holder.setText(R.id.tv_store_name, data.getShopName());
             holder.setText(R.id.tv_sale_num, "销售量 " + data.getPayNum() + "  共" + data.getGoodNum() + "件宝贝");

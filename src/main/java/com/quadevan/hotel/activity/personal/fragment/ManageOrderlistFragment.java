@@ -241,8 +241,8 @@ public class ManageOrderlistFragment extends BaseFrament {
             String showtext = "合计: ￥" + data.getPrice();
             SpannableStringBuilder builder = StringUtils.changePartTextSize(getActivity(), showtext, 15, 5, showtext.length());
             ((TextView) holder.getView(R.id.tv_price)).setText(builder);
-            final TextView tv_state = (TextView) holder.getView(R.id.tv_state);
-            final TextView btn_confirm_ord = (TextView) holder.getView(R.id.btn_confirm_ord);
+            final TextView tv_state = holder.getView(R.id.tv_state);
+            final TextView btn_confirm_ord = holder.getView(R.id.btn_confirm_ord);
             final String state = data.getState();
             btn_confirm_ord.setVisibility(View.GONE);
             if ("0".equals(state)) {
@@ -255,7 +255,7 @@ public class ManageOrderlistFragment extends BaseFrament {
             } else if ("3".equals(state)) {
                 tv_state.setText("交易取消");
             }
-            MyListView lv_shop_list = (MyListView) holder.getView(R.id.lv_shop_list);
+            MyListView lv_shop_list = holder.getView(R.id.lv_shop_list);
             ShoplistAdapetr shoplistAdapetr = (ShoplistAdapetr) lv_shop_list.getTag();
             List<OrderlistEntity.DataListBean.SonListBean> sonList = data.getSonList();
             if (shoplistAdapetr == null) {

@@ -183,7 +183,7 @@ public class EditskuActivity extends BaseActivity {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
                     GsonUtils.getInstance();
-                    HttpResult<String> result = (HttpResult<String>) GsonUtils.gsonJson(data, type);
+                    HttpResult<String> result = GsonUtils.gsonJson(data, type);
                     // A state of "1" means the upload succeeded. Any other state shows the server
                     // message.
                     if ("1".equals(result.getState())) {
@@ -450,7 +450,7 @@ public class EditskuActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder holder, SkuTypeEntity skuTypeEntity) {
             holder.setText(R.id.tv_type, skuTypeEntity.getName());
-            GridView gridView = (GridView) holder.getView(R.id.gv_list);
+            GridView gridView = holder.getView(R.id.gv_list);
             List<String> skuTypes = skuTypeEntity.getTypes();
             gridView.setAdapter(new GirdlistAdapter(EditskuActivity.this, skuTypes, holder.getPosition()));
         }

@@ -198,13 +198,13 @@ public class GoodsManageActivity extends BaseActivity {
                 holder.setText(R.id.tv_price, "￥" + data.getMinPrice());
             }
 
-            final TextView btn_down = (TextView) holder.getView(R.id.btn_down);
+            final TextView btn_down = holder.getView(R.id.btn_down);
             if ("1".equals(data.getState()))
                 btn_down.setText("下架商品");
             else {
                 btn_down.setText("上架商品");
             }
-            TextView editView = (TextView) holder.getView(R.id.btn_goods_edit);
+            TextView editView = holder.getView(R.id.btn_goods_edit);
 
             btn_down.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -153,7 +153,7 @@ public class ManageshopInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(json)){
                     Type type = new TypeToken<HttpResult<String>>(){}.getType();
                     GsonUtils.getInstance();
-                    HttpResult<String> value = (HttpResult<String>) GsonUtils.gsonJson(json,type);
+                    HttpResult<String> value = GsonUtils.gsonJson(json,type);
                     if ("1".equals(value.getState())){
                         headImg = value.getData();
                         ImageLoadUtils.showImageViewCircle(ManageshopInfoActivity.this,R.drawable.default_head,"http://203.0.113.10:9001/vegetables/"+headImg,ivHead);

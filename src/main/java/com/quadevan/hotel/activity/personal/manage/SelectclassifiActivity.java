@@ -264,7 +264,7 @@ public class SelectclassifiActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder holder, ClassifiEntity entity) {
             View view = holder.getView(R.id.view);
-            TextView tv_type = (TextView) holder.getView(R.id.tv_type);
+            TextView tv_type = holder.getView(R.id.tv_type);
             tv_type.setText(entity.getTypeName());
             //设置选中效果
             if (holder.getPosition() == selectItem) {
