@@ -154,7 +154,6 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     Type token = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    GsonUtils.getInstance();
                     HttpResult<String> head = GsonUtils.gsonJson(result, token);
                     // headImg becomes the server's path; the save request sends this, not the
                     // local picture. A refused upload keeps the previous path.

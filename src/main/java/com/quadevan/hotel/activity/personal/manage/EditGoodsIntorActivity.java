@@ -89,7 +89,6 @@ public class EditGoodsIntorActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    GsonUtils.getInstance();
                     // data is a comma-separated list of server file names. For example,
                     // "a.jpg,b.jpg" appends two images, each prefixed with the server path.
                     String pic = (String) ((HttpResult) GsonUtils.gsonJson(result, type)).getData();

@@ -182,7 +182,6 @@ public class EditskuActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(data)) {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    GsonUtils.getInstance();
                     HttpResult<String> result = GsonUtils.gsonJson(data, type);
                     // A state of "1" means the upload succeeded. Any other state shows the server
                     // message.

@@ -152,7 +152,6 @@ public class ManageshopInfoActivity extends BaseActivity {
                 LogUtil.v("TAG=",json+"====");
                 if (!TextUtils.isEmpty(json)){
                     Type type = new TypeToken<HttpResult<String>>(){}.getType();
-                    GsonUtils.getInstance();
                     HttpResult<String> value = GsonUtils.gsonJson(json,type);
                     if ("1".equals(value.getState())){
                         headImg = value.getData();
