@@ -98,8 +98,8 @@ public class CollectShoppingFragment extends BaseFrament {
         gvList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                View v = view; // 长按的格子本身（getView会重置遮罩）
-                LinearLayout layou_abolish_concern = (LinearLayout) v.findViewById(R.id.layou_abolish_concern);
+                // 长按的格子本身（getView会重置遮罩）
+                LinearLayout layou_abolish_concern = (LinearLayout) view.findViewById(R.id.layou_abolish_concern);
                 if(layou_abolish_concern.getVisibility()==View.VISIBLE){
                     layou_abolish_concern.setVisibility(View.GONE);
                 }else {

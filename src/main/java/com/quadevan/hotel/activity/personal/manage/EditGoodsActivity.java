@@ -531,8 +531,6 @@ public class EditGoodsActivity extends BaseActivity {
         // Luban reports each file separately through onSuccess. Uploading starts only once the
         // number of results equals the number of picked photos, so the upload runs once with all
         // of them.
-        final List<String> paths = photoList;
-
         Luban.with(EditGoodsActivity.this)
                 .load(photoList)                                   // 传入要压缩的图片列表
                 .ignoreBy(100)                                  // 忽略不压缩图片的大小
@@ -557,7 +555,7 @@ public class EditGoodsActivity extends BaseActivity {
                         comppaths.add(file.getAbsolutePath());
                         // If any file reports an error instead, the count never matches and no
                         // upload starts.
-                        if (comppaths.size() == paths.size()) {
+                        if (comppaths.size() == photoList.size()) {
                             uploadMultiFile.MultiUploadfile("http://203.0.113.10:9001/vegetables/commonApi/updateFile",null, "file", comppaths);
                         }
                     }
