@@ -49,7 +49,7 @@ public class SelectclassifiActivity extends BaseActivity {
     private LeftdataAdapter leftdataAdapter;
     private ClassifiAdapter adapter;
     private List<ClassifiEntity> datas = new ArrayList<>();
-    private List<ClassifiEntity.DataListBean> datas2 = new ArrayList<>();
+    private List<ClassifiEntity.DataListBean> rightDatas = new ArrayList<>();
     private ShopManageMode mode;
 
     @Override
@@ -70,7 +70,7 @@ public class SelectclassifiActivity extends BaseActivity {
         leftdataAdapter = new LeftdataAdapter(this, datas, R.layout.layout_classif_left);
         lvType.setAdapter(leftdataAdapter);
         //右边菜单
-        adapter = new ClassifiAdapter(this, datas2);
+        adapter = new ClassifiAdapter(this, rightDatas);
         elvClassifi.setAdapter(adapter);
 
         HashMap<String, String> header = new HashMap<>();
@@ -137,10 +137,10 @@ public class SelectclassifiActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 String type = datas.get(leftdataAdapter.getSelectItem()).getTypeName() + ">>" +
-                        datas2.get(groupPosition).getTypeName() + ">>" +
-                        datas2.get(groupPosition).getDataList().get(childPosition).getTypeName();
-                String idstr = datas2.get(groupPosition).getDataList().get(childPosition).getId();
-                String norms = datas2.get(groupPosition).getDataList().get(childPosition).getProperty();
+                        rightDatas.get(groupPosition).getTypeName() + ">>" +
+                        rightDatas.get(groupPosition).getDataList().get(childPosition).getTypeName();
+                String idstr = rightDatas.get(groupPosition).getDataList().get(childPosition).getId();
+                String norms = rightDatas.get(groupPosition).getDataList().get(childPosition).getProperty();
 
                 Intent intent = new Intent();
                 intent.putExtra("type", type);
@@ -286,8 +286,8 @@ public class SelectclassifiActivity extends BaseActivity {
             this.selectItem = selectItem;
             notifyDataSetChanged();
 
-            datas2 = datas.get(selectItem).getDataList();
-            adapter.refreshUI(datas2);
+            rightDatas = datas.get(selectItem).getDataList();
+            adapter.refreshUI(rightDatas);
             adapter.notifyDataSetChanged();
             for (int i = 0; i < adapter.getGroupCount(); i++)//遍历外层列表,展开全部
                 elvClassifi.expandGroup(i);
