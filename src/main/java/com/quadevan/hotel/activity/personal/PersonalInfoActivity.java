@@ -311,11 +311,11 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                String date2 = simpleDateFormat.format(System.currentTimeMillis());
+                String today = simpleDateFormat.format(System.currentTimeMillis());
                 String time = simpleDateFormat.format(date);
                 // When compareDate rejects the pair, a toast is shown and the label keeps its
                 // previous text.
-                if (DateUtils.compareDate(time, date2, "yyyy-MM-dd")) {
+                if (DateUtils.compareDate(time, today, "yyyy-MM-dd")) {
                     label.setText(time);
                 } else {
                     ToastUtils.showToast("选择的生日不能大于当前日期", 100);
@@ -324,17 +324,17 @@ public class PersonalInfoActivity extends BaseActivity {
         }).setRangDate(startDate, endDate).build();
 
         time.setTitleText("选择时间");
-        Calendar time1 = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
         // Opens on the shown birthday; if it fails to parse, the picker opens on today's date.
         if (!TextUtils.isEmpty(tvBirthday.getText() + "")) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                time1.setTime(simpleDateFormat.parse(tvBirthday.getText() + ""));
+                selectedDate.setTime(simpleDateFormat.parse(tvBirthday.getText() + ""));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        time.setDate(time1);
+        time.setDate(selectedDate);
         time.show();
     }
 
