@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFrament {
     @BindView(R.id.sc_textview)
     VerticalTextview scTextview;
     @BindView(R.id.viewpager)
-    ViewPagerCompat vp_mude;
+    ViewPagerCompat menuPager;
     @BindView(R.id.layout_point)
     LinearLayout layout_point;
     @BindView(R.id.gv_list)
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFrament {
                 mystartActivity(ShoppingDetailsActivity.class,bundle);
             }
         });
-        vp_mude.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        menuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFrament {
             fragments.add(MudeFrament.newInstance(i, (ArrayList<TagList>) muendata));
         }
         SimplePageAdapter pagerAdapter = new SimplePageAdapter(getChildFragmentManager(), fragments);
-        vp_mude.setAdapter(pagerAdapter);
+        menuPager.setAdapter(pagerAdapter);
         // Old dots are removed so their count matches the new page count. Only the first dot
         // starts focused.
         layout_point.removeAllViews();

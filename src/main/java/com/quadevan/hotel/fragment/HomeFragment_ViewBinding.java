@@ -49,7 +49,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     });
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.loop_viewpager, "field 'viewpager'", MZBannerView.class);
     target.scTextview = Utils.findRequiredViewAsType(source, R.id.sc_textview, "field 'scTextview'", VerticalTextview.class);
-    target.vp_mude = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp_mude'", ViewPagerCompat.class);
+    target.menuPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'menuPager'", ViewPagerCompat.class);
     target.layout_point = Utils.findRequiredViewAsType(source, R.id.layout_point, "field 'layout_point'", LinearLayout.class);
     target.gvList = Utils.findRequiredViewAsType(source, R.id.gv_list, "field 'gvList'", MyGridView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.btnSearch = null;
     target.viewpager = null;
     target.scTextview = null;
-    target.vp_mude = null;
+    target.menuPager = null;
     target.layout_point = null;
     target.gvList = null;
     target.refreshLayout = null;
