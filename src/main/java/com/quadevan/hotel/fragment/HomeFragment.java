@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFrament {
 
     /**
      * One indicator dot per menu page. onPageSelected indexes this list by page position, so
-     * initMoudle must rebuild it together with the pager adapter.
+     * initModule must rebuild it together with the pager adapter.
      */
     private List<ImageView> imgs = new ArrayList<>();     //存放小圆点图像
     /**
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFrament {
     private List<HomeSalesEntity.Saleslist> datas=new ArrayList<>();
     private SpecialAdapter adapter=null;
     /**
-     * Menu entries per pager page, used by initMoudle to work out the page count.
+     * Menu entries per pager page, used by initModule to work out the page count.
      */
     public static final int PAGE_SIZE=8;
 
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFrament {
                         }
                         //菜单
                         if(type!=null){
-                            initmuen(type);
+                            initMenu(type);
                         }
 
                     }else {
@@ -356,18 +356,18 @@ public class HomeFragment extends BaseFrament {
         scTextview.startAutoScroll();
     }
     //菜单
-    private void initmuen(List<HomeinfoEntity.TypeBean> types){
+    private void initMenu(List<HomeinfoEntity.TypeBean> types){
         // Cleared first so a refresh replaces the menu instead of adding to it. Icon paths are
         // relative and get the server base prefixed.
         tagList.clear();
         for(int i=0;i<types.size();i++){
-            TagList list=new TagList();
-            list.setId(types.get(i).getId());
-            list.setName(types.get(i).getTypeName());
-            list.setIcon("http://203.0.113.10:9001/vegetables/"+types.get(i).getIcon());
-            tagList.add(list);
+            TagList tag=new TagList();
+            tag.setId(types.get(i).getId());
+            tag.setName(types.get(i).getTypeName());
+            tag.setIcon("http://203.0.113.10:9001/vegetables/"+types.get(i).getIcon());
+            tagList.add(tag);
         }
-        initMoudle(tagList);
+        initModule(tagList);
     }
     //初始化banner
     private void initBanner(){
@@ -426,27 +426,27 @@ public class HomeFragment extends BaseFrament {
             return view;
         }
         @Override
-        public void onBind(Context context, int i, HomeinfoEntity.BannerBean list) {
+        public void onBind(Context context, int i, HomeinfoEntity.BannerBean bean) {
             // 数据绑定
-            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:9001/vegetables/" + list.getShowContent(), imageView);
+            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:9001/vegetables/" + bean.getShowContent(), imageView);
 
         }
     }
 
-    private void initMoudle(List<TagList> muendata) {
+    private void initModule(List<TagList> menuData) {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        int size = muendata.size();
-        int pagesize;
+        int size = menuData.size();
+        int pageCount;
         // Rounds up: 17 entries give 3 pages and 16 give 2. An empty list gives 0 pages, so no
         // dots are added.
         if (size % PAGE_SIZE == 0) {
-            pagesize = size / PAGE_SIZE;
+            pageCount = size / PAGE_SIZE;
         } else {
-            pagesize = (size / PAGE_SIZE) + 1;
+            pageCount = (size / PAGE_SIZE) + 1;
         }
-        for (int i = 0; i < pagesize; i++) {
+        for (int i = 0; i < pageCount; i++) {
             // Each page fragment gets its page index and the whole list.
-            fragments.add(MudeFrament.newInstance(i, (ArrayList<TagList>) muendata));
+            fragments.add(MudeFrament.newInstance(i, (ArrayList<TagList>) menuData));
         }
         SimplePageAdapter pagerAdapter = new SimplePageAdapter(getChildFragmentManager(), fragments);
         menuPager.setAdapter(pagerAdapter);
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFrament {
         // starts focused.
         layout_point.removeAllViews();
         imgs.clear();
-        for (int i = 0; i < pagesize; i++) {
+        for (int i = 0; i < pageCount; i++) {
             ImageView imageView = new ImageView(getActivity());
             // Dot size and margin are in pixels, not dp.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(24, 6);
