@@ -144,14 +144,14 @@ public class HomeFragment extends BaseFrament {
         //获取首页分类信息
         Map<String, String> header=new HashMap<>();
         header.put("api-version","1");
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
+        mode.sendGet(HomeMode.GET_HOME_INFO, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
         //获得 特价清单
         HashMap<String, String> params = new HashMap<>();
         params.put("pageIndex", pageIndex + "");
         params.put("pageSize", pageSize + "");
         header=new HashMap<>();
         header.put("api-version","1");
-        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
+        mode.sendGet(HomeMode.GET_HOME_SALES, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
 
 
     }
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFrament {
             public void onSuccess(Object result, int requestCode) {
                 // A refresh drops the replies still pending, so a promotion reply is for
                 // pageIndex: a page-2 response appends and a refresh response replaces.
-                if(11==requestCode){
+                if(HomeMode.GET_HOME_SALES==requestCode){
                     HttpResult<HomeSalesEntity> objectHttpResult = (HttpResult<HomeSalesEntity>) result;
                     if ("1".equals(objectHttpResult.getState())){
                         List<HomeSalesEntity.Saleslist> datalist = objectHttpResult.getData().getData();
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFrament {
                         ToastUtils.showToast(objectHttpResult.getMsg(),100);
                     }
 
-                }else if(10==requestCode){
+                }else if(HomeMode.GET_HOME_INFO==requestCode){
 
 
                     HttpResult<HomeinfoEntity> objectHttpResult = (HttpResult<HomeinfoEntity>) result;
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int requestCode) {
-                if (11 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (HomeMode.GET_HOME_SALES == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 // Request failures and the onNet callback show the same no-network toast.
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
             }
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFrament {
                     params.put("pageSize", pageSize + "");
                     Map<String, String> header = new HashMap<>();
                     header.put("api-version", "1");
-                    mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", (HashMap<String, String>) params, (HashMap<String, String>) header);
+                    mode.sendGet(HomeMode.GET_HOME_SALES, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", (HashMap<String, String>) params, (HashMap<String, String>) header);
                     refreshlayout.finishLoadMore(1500);
                 }else{
                     refreshlayout.finishLoadMore(100);
@@ -306,14 +306,14 @@ public class HomeFragment extends BaseFrament {
                 //获取首页分类信息
                 Map<String, String> header=new HashMap<>();
                 header.put("api-version","1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
+                mode.sendGet(HomeMode.GET_HOME_INFO, "http://203.0.113.10:9001/vegetables/homeApi/findHomePage", null, (HashMap<String, String>) header);
                 //获得 特价清单
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pageIndex", pageIndex + "");
                 params.put("pageSize", pageSize + "");
                 header=new HashMap<>();
                 header.put("api-version","1");
-                mode.sendGet(11, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
+                mode.sendGet(HomeMode.GET_HOME_SALES, "http://203.0.113.10:9001/vegetables/goodsApi/findPromotionGoodsList", params, (HashMap<String, String>) header);
                 refreshlayout.finishRefresh(1500, true);
             }
         });

@@ -73,7 +73,7 @@ public class PlatformMessageActivity extends BaseActivity {
         paraMap.put("showType", "img");
         Map<String, String> heaMap = new HashMap<>();
         heaMap.put("api-version", "1");
-        mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
+        mode.sendPost(HomeMode.GET_GGAO_LIST, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PlatformMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj, int requestCode) {
                 // Replies for any other request code are ignored.
-                if (13 == requestCode) {
+                if (HomeMode.GET_GGAO_LIST == requestCode) {
                     HttpResult result = (HttpResult) obj;
                     if ("1".equals(result.getState())) {
                         // totalPage is updated even when the list is null; a null list leaves the
@@ -120,7 +120,7 @@ public class PlatformMessageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int requestCode) {
-                if (13 == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (HomeMode.GET_GGAO_LIST == requestCode && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 // onError and onNet show the same no-network message.
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
@@ -145,7 +145,7 @@ public class PlatformMessageActivity extends BaseActivity {
                     paraMap.put("showType", "img");
                     Map<String, String> heaMap = new HashMap<>();
                     heaMap.put("api-version", "1");
-                    mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
+                    mode.sendPost(HomeMode.GET_GGAO_LIST, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
                     // The loader closes after a fixed 1500 ms, not when the reply arrives.
                     refreshLayout.finishLoadMore(1500);
                 } else {
@@ -166,7 +166,7 @@ public class PlatformMessageActivity extends BaseActivity {
                 paraMap.put("showType", "img");
                 Map<String, String> heaMap = new HashMap<>();
                 heaMap.put("api-version", "1");
-                mode.sendPost(13, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
+                mode.sendPost(HomeMode.GET_GGAO_LIST, "http://203.0.113.1:9001/vegetables/app/advertisApi/findAdvertisList", (HashMap<String, String>) paraMap, (HashMap<String, String>) heaMap);
                 refreshLayout.finishRefresh(1500, true);
             }
         });

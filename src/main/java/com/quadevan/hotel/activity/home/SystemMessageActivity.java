@@ -61,7 +61,7 @@ public class SystemMessageActivity extends BaseActivity {
         params.put("pageIndex", pageIndex+"");
         params.put("pageSize", pageSize+"");
         header.put("api-version","1");
-        mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
+        mode.sendGet(HomeMode.GET_MESSAGE_LIST, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SystemMessageActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (12 == tag) {
+                if (HomeMode.GET_MESSAGE_LIST == tag) {
                     HttpResult<SysmessageEntity> result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         List<SysmessageEntity.DataBean> datalist = result.getData().getData();
@@ -106,7 +106,7 @@ public class SystemMessageActivity extends BaseActivity {
                     params.put("pageIndex", pageIndex+"");
                     params.put("pageSize", pageSize+"");
                     header.put("api-version","1");
-                    mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
+                    mode.sendGet(HomeMode.GET_MESSAGE_LIST, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
                     refreshlayout.finishLoadMore(1500);
                 }else
                     refreshlayout.finishLoadMore(100);
@@ -120,7 +120,7 @@ public class SystemMessageActivity extends BaseActivity {
                 params.put("pageIndex", pageIndex+"");
                 params.put("pageSize", pageSize+"");
                 header.put("api-version","1");
-                mode.sendGet(12, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
+                mode.sendGet(HomeMode.GET_MESSAGE_LIST, "http://203.0.113.40:9001/vegetables/messageApi/auth/findMessageList", (HashMap<String, String>) params,(HashMap<String, String>) header);
                 refreshlayout.finishRefresh(1500,true);
             }
         });
