@@ -112,7 +112,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             mdataD.put("carIds", carIds);
             mdataD.put("number", number);
             headerd.put("api-version", "1");
-            mode.sendGet(17, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
+            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
 
 
         }
@@ -123,7 +123,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int code) {
-                if (17 == code) {
+                if (GoodsMode.GET_CONFIG_INFO == code) {
                     HttpResult result = (HttpResult<ConfimOrderEntity>) o;
                     if ("1".equals(result.getState())) {
                         if (null == result.getData()) {
@@ -153,7 +153,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
 
-                } else if (18 == code) {
+                } else if (GoodsMode.DO_SAVE_ORD == code) {
                     try {
                         JSONObject jsonObjectALL = new JSONObject(o + "");
                         if ("1".equals(jsonObjectALL.getString("resultState"))) {
@@ -228,7 +228,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     mdataD.put("payType", payWay);
                     mdataD.put("id", ordId);
                     headerd.put("api-version", "1");
-                    mode.sendPost(18, "http://203.0.113.10:9001/vegetables/indentApi/auth/saveIndent", mdataD, headerd);
+                    mode.sendPost(GoodsMode.DO_SAVE_ORD, "http://203.0.113.10:9001/vegetables/indentApi/auth/saveIndent", mdataD, headerd);
                 } else {
                     ToastUtils.showToast("请选择收货地址!", 100);
                 }
@@ -276,7 +276,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             mdataD.put("carIds", carIds);
             mdataD.put("number", number);
             headerd.put("api-version", "1");
-            mode.sendGet(17, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
+            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
         }
     }
 

@@ -123,7 +123,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         maps.put("id", id);
         Map<String, String> header = new HashMap<>();
         header.put("api-version", "1");
-        mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
+        mode.sendGet(GoodsMode.GET_GOODS_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (15 == tag) {
+                if (GoodsMode.GET_GOODS_INFO == tag) {
                     HttpResult mAnchor = (HttpResult) data;
                     if ("1".equals(mAnchor.getState())) {
                         details = (GoodsdetailsEntity) mAnchor.getData();
@@ -210,7 +210,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                     } else {
                         ToastUtils.showToast(mAnchor.getMsg(), 100);
                     }
-                } else if (14 == tag) {
+                } else if (GoodsMode.DO_COLL_SHOP == tag) {
                     HttpResult mAnchor = (HttpResult) data;
                     if ("1".equals(mAnchor.getState())) {
                         btnCollection.setChecked(!btnCollection.isChecked());
@@ -218,7 +218,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                     } else {
                         ToastUtils.showToast(mAnchor.getMsg(), 100);
                     }
-                } else if (16 == tag) {
+                } else if (GoodsMode.DO_ADD_SHOPCAR == tag) {
                     HttpResult mAnchor = (HttpResult) data;
                     if ("1".equals(mAnchor.getState())) {
                         ToastUtils.showToast("添加购物车成功！", 100);
@@ -248,7 +248,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 maps.put("id", id);
                 Map<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendGet(15, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
+                mode.sendGet(GoodsMode.GET_GOODS_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsInfo", (HashMap<String, String>) maps, (HashMap<String, String>) header);
             }
         });
     }
@@ -305,7 +305,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 maps.put("operateType", s);
                 Map<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendPost(14, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) maps, (HashMap<String, String>) header);
+                mode.sendPost(GoodsMode.DO_COLL_SHOP, "http://203.0.113.10:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                 break;
             case R.id.btn_addCar:
                 if (TextUtils.isEmpty((String) SharedPreferencesUtils.getParam("u_token", ""))) {
@@ -358,14 +358,14 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                             maps.put("number", number + "");
                             Map<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
-                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
+                            mode.sendPost(GoodsMode.DO_ADD_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                         } else {
                             Map<String, String> maps = new HashMap<>();
                             maps.put("productId", details.getProductId());
                             maps.put("number", number + "");
                             Map<String, String> header = new HashMap<>();
                             header.put("api-version", "1");
-                            mode.sendPost(16, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
+                            mode.sendPost(GoodsMode.DO_ADD_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/saveShopCar", (HashMap<String, String>) maps, (HashMap<String, String>) header);
                         }
                     } else {
                         if ("1".equals(details.getIsNorms())) {

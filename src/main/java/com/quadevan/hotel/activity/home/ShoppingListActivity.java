@@ -101,7 +101,7 @@ public class ShoppingListActivity extends BaseActivity {
         map2.put("api-version", "1");
         // Request code 11 loads the type tree and 10 loads goods, and onSuccess branches on these
         // codes. Goods are fetched at once with the incoming typeIds, before the menu exists.
-        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, map2);
+        mode.sendGet(GoodsMode.GET_ALL_TYPES, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, map2);
         getGoods();
     }
 
@@ -203,7 +203,7 @@ public class ShoppingListActivity extends BaseActivity {
         p.put("typeIds", typeIds);
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("api-version", "1");
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+        mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
     }
 
 
@@ -222,7 +222,7 @@ public class ShoppingListActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int state) {
-                if (10 == state) {
+                if (GoodsMode.GET_GOODS_LIST == state) {
                     HttpResult<GoodsEntity> bean = (HttpResult<GoodsEntity>) object;
                     if ("1".equals(bean.getState())) {
                         List<GoodsEntity.DataBean> data = bean.getData().getData();
@@ -242,7 +242,7 @@ public class ShoppingListActivity extends BaseActivity {
                     // This is set after each goods response, so the no-data layout can only show
                     // once a load has finished.
                     gvList.setEmptyView(layoutNodata);
-                } else if (11 == state) {
+                } else if (GoodsMode.GET_ALL_TYPES == state) {
                     HttpResult bean = (HttpResult) object;
                     if ("1".equals(bean.getState())) {
                         List<ClassifiEntity> entities = (List<ClassifiEntity>) bean.getData();
@@ -258,7 +258,7 @@ public class ShoppingListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int state) {
-                if (10 == state && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_GOODS_LIST == state && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -282,7 +282,7 @@ public class ShoppingListActivity extends BaseActivity {
                     p.put("typeIds", typeIds);
                     HashMap<String, String> map2 = new HashMap<>();
                     map2.put("api-version", "1");
-                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
                     // The footer closes after a fixed 1500 ms, not when the response arrives.
                     refreshlayout.finishLoadMore(1500);
                 } else
@@ -301,7 +301,7 @@ public class ShoppingListActivity extends BaseActivity {
                 p.put("typeIds", typeIds);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("api-version", "1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+                mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
                 // The header likewise closes after 1500 ms and reports success, whatever the
                 // response turns out to be.
                 refreshlayout.finishRefresh(1500, true);

@@ -74,7 +74,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
         Map<String, String> header = new HashMap<>();
         header.put("api-version","1");
         params.put("id", id);
-        mode.sendGet(13, "http://203.0.113.40:9001/vegetables/app/shopApi/findShopById", (HashMap<String, String>) params,(HashMap<String, String>) header);
+        mode.sendGet(GoodsMode.GET_STORE_INFO, "http://203.0.113.40:9001/vegetables/app/shopApi/findShopById", (HashMap<String, String>) params,(HashMap<String, String>) header);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (13 == tag) {
+                if (GoodsMode.GET_STORE_INFO == tag) {
                     HttpResult<StoreInfoEntity> result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         StoreInfoEntity entity = result.getData();
@@ -96,7 +96,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
                             initPage();
                     } else
                         ToastUtils.showToast(result.getMsg(), 100);
-                }else  if (14 == tag) {
+                }else  if (GoodsMode.DO_COLL_SHOP == tag) {
                     HttpResult<StoreInfoEntity> result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         ctvCollect.setChecked("save".equals(operateType));
@@ -134,7 +134,7 @@ public class StoreInfoActivity extends BaseFragmentActivity {
                 params.put("operateType", operateType);
                 Map<String, String> header = new HashMap<>();
                 header.put("api-version","1");
-                mode.sendPost(14, "http://203.0.113.40:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) params,(HashMap<String, String>) header);
+                mode.sendPost(GoodsMode.DO_COLL_SHOP, "http://203.0.113.40:9001/vegetables/app/userCollectionApi/auth/changeCollection.app", (HashMap<String, String>) params,(HashMap<String, String>) header);
                 break;
         }
     }

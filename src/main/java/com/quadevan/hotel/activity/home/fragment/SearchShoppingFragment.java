@@ -105,7 +105,7 @@ public class SearchShoppingFragment extends BaseFrament {
             @Override
             public void onSuccess(Object object, int falg) {
                 // Only responses tagged 10 are handled here; other tags on this model are ignored.
-                if (10 == falg) {
+                if (GoodsMode.GET_GOODS_LIST == falg) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success. Any other state shows the server message and leaves
                     // the list as it was.
@@ -132,7 +132,7 @@ public class SearchShoppingFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
-                if (10 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_GOODS_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -156,7 +156,7 @@ public class SearchShoppingFragment extends BaseFrament {
                     data.put("sort", sort);
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("api-version", "1");
-                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
                     // Closes the footer after a fixed 1500 ms, not when the response arrives.
                     refreshlayout.finishLoadMore(1500);
                 } else {
@@ -182,7 +182,7 @@ public class SearchShoppingFragment extends BaseFrament {
                     data.put("sort", sort);
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("api-version", "1");
-                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
                     refreshlayout.finishRefresh(1500, true);
                 } else {
                     refreshlayout.finishRefresh(150, true);
@@ -206,7 +206,7 @@ public class SearchShoppingFragment extends BaseFrament {
         data.put("sort", sort);
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("api-version", "1");
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+        mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
     }
 
     private class SearchAdapter extends CommonAdapter<GoodsEntity.DataBean> {

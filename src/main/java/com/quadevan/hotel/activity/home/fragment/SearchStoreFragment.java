@@ -94,7 +94,7 @@ public class SearchStoreFragment extends BaseFrament {
             public void onSuccess(Object object, int falg) {
                 // Only responses tagged 12 are handled; responses with other tags on this model
                 // are ignored.
-                if (12 == falg) {
+                if (GoodsMode.GET_STORE_LIST == falg) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success. Otherwise the server message is shown and the list is
                     // left unchanged.
@@ -121,7 +121,7 @@ public class SearchStoreFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
-                if (12 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_STORE_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -143,7 +143,7 @@ public class SearchStoreFragment extends BaseFrament {
                     data.put("shopName", shopName);
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("api-version", "1");
-                    mode.sendGet(12, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
+                    mode.sendGet(GoodsMode.GET_STORE_LIST, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
                     // The footer closes after a fixed 1500 ms, independent of the response.
                     refreshlayout.finishLoadMore(1500);
                 } else {
@@ -166,7 +166,7 @@ public class SearchStoreFragment extends BaseFrament {
                     data.put("shopName", shopName);
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("api-version", "1");
-                    mode.sendGet(12, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
+                    mode.sendGet(GoodsMode.GET_STORE_LIST, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
                     refreshlayout.finishRefresh(1500, true);
                 } else {
                     refreshlayout.finishRefresh(150, true);
@@ -189,7 +189,7 @@ public class SearchStoreFragment extends BaseFrament {
         data.put("shopName", shopName);
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("api-version", "1");
-        mode.sendGet(12, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
+        mode.sendGet(GoodsMode.GET_STORE_LIST, "http://203.0.113.10:9001/vegetables/app/shopApi/findShopList", data, headers);
     }
 
     private class SearchAdapter extends CommonAdapter<StorelistEntity.DataBean> {

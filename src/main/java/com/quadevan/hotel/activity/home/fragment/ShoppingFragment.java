@@ -104,7 +104,7 @@ public class ShoppingFragment extends BaseFrament {
             data.put("sort", sort);
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put("api-version", "1");
-            mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+            mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
         }
     }
 
@@ -126,7 +126,7 @@ public class ShoppingFragment extends BaseFrament {
             @Override
             public void onSuccess(Object object, int falg) {
                 // Only tag-10 responses are handled.
-                if (10 == falg) {
+                if (GoodsMode.GET_GOODS_LIST == falg) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success; otherwise the server message is shown and the grid
                     // kept.
@@ -156,7 +156,7 @@ public class ShoppingFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int falg) {
-                if (10 == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+                if (GoodsMode.GET_GOODS_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -181,7 +181,7 @@ public class ShoppingFragment extends BaseFrament {
                     data.put("sort", sort);
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("api-version", "1");
-                    mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
                     // Fixed 1500 ms close, not tied to the response.
                     refreshlayout.finishLoadMore(1500);
                 } else {
@@ -204,7 +204,7 @@ public class ShoppingFragment extends BaseFrament {
                 data.put("sort", sort);
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("api-version", "1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
+                mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", data, headers);
                 refreshlayout.finishRefresh(1500, true);
             }
         });
