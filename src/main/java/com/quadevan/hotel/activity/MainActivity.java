@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity {
             map.put("type", "privateProtocol");
             HashMap<String, String> headerMap = new HashMap<>();
             headerMap.put("api-version", "1");
-            mode.sendGet(21, "http://203.0.113.10:9001/vegetables/commonApi/getSysCode", map, headerMap);
+            mode.sendGet(PersonalMode.GET_SYS_CODE2, "http://203.0.113.10:9001/vegetables/commonApi/getSysCode", map, headerMap);
         }
     }
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseFragmentActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object t, int requestCode) {
-                if (11 == requestCode) {
+                if (PersonalMode.GET_SYS_CODE == requestCode) {
                     HttpResult result = (HttpResult) t;
                     if ("1".equals(result.getState())) {
                         SyscodeEntity entity = (SyscodeEntity) result.getData();
@@ -142,7 +142,7 @@ public class MainActivity extends BaseFragmentActivity {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (21 == requestCode) {
+                } else if (PersonalMode.GET_SYS_CODE2 == requestCode) {
                     HttpResult result = (HttpResult) t;
                     if ("1".equals(result.getState())) {
                         SyscodeEntity entity = (SyscodeEntity) result.getData();
@@ -194,7 +194,7 @@ public class MainActivity extends BaseFragmentActivity {
                 map.put("type", "phone");
                 HashMap<String, String> headerMap = new HashMap<>();
                 headerMap.put("api-version", "1");
-                mode.sendGet(11, "http://203.0.113.10:9001/vegetables/commonApi/getSysCode", map, headerMap);
+                mode.sendGet(PersonalMode.GET_SYS_CODE, "http://203.0.113.10:9001/vegetables/commonApi/getSysCode", map, headerMap);
                 break;
             case R.id.menu_buycar:
                 if (TextUtils.isEmpty(token)) {

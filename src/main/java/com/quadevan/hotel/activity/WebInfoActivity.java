@@ -55,7 +55,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 map.put("type", codeType);
                 HashMap<String, String> apiMap = new HashMap<>();
                 apiMap.put("api-version", "1");
-                mode.sendGet(11, "http://203.0.113.40:9001/vegetables/commonApi/getSysCode", map, apiMap);
+                mode.sendGet(PersonalMode.GET_SYS_CODE, "http://203.0.113.40:9001/vegetables/commonApi/getSysCode", map, apiMap);
             } else {
                 if (!TextUtils.isEmpty(url)) {
                     initWebView(url);
@@ -113,7 +113,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int id) {
-                if (id == 11) {
+                if (id == PersonalMode.GET_SYS_CODE) {
                     HttpResult<SyscodeEntity> result = (HttpResult<SyscodeEntity>) object;
                     if ("1".equals(result.getState())) {
                         SyscodeEntity syscodeEntity = result.getData();

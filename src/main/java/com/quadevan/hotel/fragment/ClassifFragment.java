@@ -87,8 +87,8 @@ public class ClassifFragment extends BaseFrament {
         rightMenu.setAdapter(rightdataAdapter);
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("api-version", "1");
-        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/homeApi/findTypeAdvertis.app", null, headMap);
-        mode.sendGet(10, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, headMap);
+        mode.sendGet(ClassifiMode.GET_CLASS_BANNER, "http://203.0.113.10:9001/vegetables/homeApi/findTypeAdvertis.app", null, headMap);
+        mode.sendGet(ClassifiMode.GET_ALL_TYPES, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, headMap);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ClassifFragment extends BaseFrament {
 
                 HashMap<String, String> headMap = new HashMap<>();
                 headMap.put("api-version", "1");
-                mode.sendGet(11, "http://203.0.113.10:9001/vegetables/homeApi/findTypeAdvertis.app", null, headMap);
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, headMap);
+                mode.sendGet(ClassifiMode.GET_CLASS_BANNER, "http://203.0.113.10:9001/vegetables/homeApi/findTypeAdvertis.app", null, headMap);
+                mode.sendGet(ClassifiMode.GET_ALL_TYPES, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, headMap);
             }
         });
 
@@ -136,7 +136,7 @@ public class ClassifFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object extral, int code) {
-                if (10 == code) {
+                if (ClassifiMode.GET_ALL_TYPES == code) {
                     HttpResult httpResult = (HttpResult) extral;
                     if ("1".equals(httpResult.getState())) {
                         datas = (List<ClassifiEntity>) httpResult.getData();
@@ -145,7 +145,7 @@ public class ClassifFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(httpResult.getMsg(), 100);
                     }
-                } else if (11 == code) {
+                } else if (ClassifiMode.GET_CLASS_BANNER == code) {
                     HttpResult httpResult = (HttpResult) extral;
                     if ("1".equals(httpResult.getState())) {
                         headImageEntity = (HeadImageEntity) httpResult.getData();

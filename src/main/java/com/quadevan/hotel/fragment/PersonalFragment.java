@@ -65,7 +65,7 @@ public class PersonalFragment extends BaseFrament {
         setImmerseLayout(false);
         HashMap<String, String> header = new HashMap<>();
         header.put("api-version", "1");
-        mode.sendPost(12, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
+        mode.sendPost(PersonalMode.GET_UPDATA_INFO, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PersonalFragment extends BaseFrament {
         if(!hidden){
             HashMap<String, String> header = new HashMap<>();
             header.put("api-version", "1");
-            mode.sendPost(12, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
+            mode.sendPost(PersonalMode.GET_UPDATA_INFO, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
         }
     }
 
@@ -86,7 +86,7 @@ public class PersonalFragment extends BaseFrament {
             public void refresh(String data) {
                 HashMap<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendPost(12, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
+                mode.sendPost(PersonalMode.GET_UPDATA_INFO, "http://203.0.113.10:9001/vegetables/app/userInfoApi/auth/findUserInfo.app", null, header);
 
             }
         });
@@ -94,7 +94,7 @@ public class PersonalFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object obj, int requestCode) {
-                if (12==requestCode){
+                if (PersonalMode.GET_UPDATA_INFO==requestCode){
                     HttpResult result= (HttpResult) obj;
                     if("1".equals(result.getState())) {
                         UserinfoEntity entity= (UserinfoEntity) result.getData();
@@ -130,7 +130,7 @@ public class PersonalFragment extends BaseFrament {
                     }else{
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                }else if (11==requestCode){
+                }else if (PersonalMode.GET_SYS_CODE==requestCode){
                     HttpResult result= (HttpResult) obj;
                     if("1".equals(result.getState())) {
                         SyscodeEntity entity= (SyscodeEntity) result.getData();

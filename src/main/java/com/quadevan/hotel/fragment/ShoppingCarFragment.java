@@ -79,7 +79,7 @@ public class ShoppingCarFragment extends BaseFrament {
 		tvTotal.setText(builder1);
 		HashMap<String, String> heardMap = new HashMap<>();
 		heardMap.put("api-version", "1");
-		mode.sendGet(13, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+		mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ShoppingCarFragment extends BaseFrament {
 			// 重新显示到最前端时刷新购物车
 			HashMap<String, String> heardMap = new HashMap<>();
 			heardMap.put("api-version", "1");
-			mode.sendGet(13, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ShoppingCarFragment extends BaseFrament {
 		mode.setBackDataLisener(new BaseModel.BackDataLisener() {
 			@Override
 			public void onSuccess(Object mark, int tag) {
-				if (13 == tag) {
+				if (ShopcarMode.GET_LIST_SHOPCAR == tag) {
 					HttpResult<List<CarlistEntity>> httpResult = (HttpResult<List<CarlistEntity>>) mark;
 
 					if ("1".equals(httpResult.getState())) {
@@ -159,17 +159,17 @@ public class ShoppingCarFragment extends BaseFrament {
 					} else {
 						ToastUtils.showToast(httpResult.getMsg(), 100);
 					}
-				} else if (12 == tag) {
+				} else if (ShopcarMode.DO_DEL_SHOPCAR == tag) {
 					HttpResult httpResult = (HttpResult) mark;
 
 					if ("1".equals(httpResult.getState())) {
 						HashMap<String, String> heardMap = new HashMap<>();
 						heardMap.put("api-version", "1");
-						mode.sendGet(13, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+						mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
 					} else {
 						ToastUtils.showToast(httpResult.getMsg(), 100);
 					}
-				} else if (14 == tag) {
+				} else if (ShopcarMode.DO_CHEACK_GOODS == tag) {
 					HttpResult httpResult = (HttpResult) mark;
 
 					if ("1".equals(httpResult.getState())) {
@@ -201,7 +201,7 @@ public class ShoppingCarFragment extends BaseFrament {
 				refreshLayout.finishRefresh(1500, true);
 				HashMap<String, String> heardMap = new HashMap<>();
 				heardMap.put("api-version", "1");
-				mode.sendGet(13, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+				mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
 			}
 		});
 
@@ -253,13 +253,13 @@ public class ShoppingCarFragment extends BaseFrament {
 						map.put("ids", ids);
 						HashMap<String, String> heardMap = new HashMap<>();
 						heardMap.put("api-version", "1");
-						mode.sendPost(12, "http://203.0.113.10:9001/vegetables/auth/shopCar/deleteShopCar", map, heardMap);
+						mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/deleteShopCar", map, heardMap);
 					} else {
 						HashMap<String, String> map = new HashMap<>();
 						map.put("carId", ids);
 						HashMap<String, String> heardMap = new HashMap<>();
 						heardMap.put("api-version", "1");
-						mode.sendGet(14, "http://203.0.113.10:9001/vegetables/auth/shopCar/checkProduct", map, heardMap);
+						mode.sendGet(ShopcarMode.DO_CHEACK_GOODS, "http://203.0.113.10:9001/vegetables/auth/shopCar/checkProduct", map, heardMap);
 					}
 				} else {
 					ToastUtils.showToast("请选择商品!", 100);
@@ -278,7 +278,7 @@ public class ShoppingCarFragment extends BaseFrament {
 		if (101 == requestCode && 101 == resultCode) {
 			HashMap<String, String> heardMap = new HashMap<>();
 			heardMap.put("api-version", "1");
-			mode.sendGet(13, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                 map.put("number", num);
                 HashMap<String, String> apiMap = new HashMap<>();
                 apiMap.put("api-version", "1");
-                mode.sendPost(11, "http://203.0.113.40:9001/vegetables/auth/shopCar/updateShopCar", map, apiMap);
+                mode.sendPost(ShopcarMode.DO_UPDATA_SHOPCAR, "http://203.0.113.40:9001/vegetables/auth/shopCar/updateShopCar", map, apiMap);
             }
 
         });
@@ -243,7 +243,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                     map.put("number", number + "");
                     HashMap<String, String> apiMap = new HashMap<>();
                     apiMap.put("api-version", "1");
-                    mode.sendPost(11, "http://203.0.113.40:9001/vegetables/auth/shopCar/updateShopCar", map, apiMap);
+                    mode.sendPost(ShopcarMode.DO_UPDATA_SHOPCAR, "http://203.0.113.40:9001/vegetables/auth/shopCar/updateShopCar", map, apiMap);
                     isFlag = false;
                 }
             }
@@ -270,7 +270,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                 map.put("ids", data.getId());
                 HashMap<String, String> apiMap = new HashMap<>();
                 apiMap.put("api-version", "1");
-                mode.sendPost(12, "http://203.0.113.40:9001/vegetables/auth/shopCar/deleteShopCar", map,apiMap);
+                mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, "http://203.0.113.40:9001/vegetables/auth/shopCar/deleteShopCar", map,apiMap);
             }
         });
         // 刷新右下角总计
@@ -427,7 +427,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
     private BaseModel.BackDataLisener lisener =new BaseModel.BackDataLisener() {
         @Override
         public void onSuccess(Object mode, int id) {
-            if(11==id){
+            if(ShopcarMode.DO_UPDATA_SHOPCAR==id){
                 HttpResult upResulte = (HttpResult) mode;
                 if ("1".equals(upResulte.getState())) {
                     cardata.setNumber(number);
@@ -435,7 +435,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                 } else {
                     ToastUtils.showToast(upResulte.getMsg(), 100);
                 }
-            }else if(12==id){
+            }else if(ShopcarMode.DO_DEL_SHOPCAR==id){
                 HttpResult upResulte = (HttpResult) mode;
                 if ("1".equals(upResulte.getState())) {
                     if (datas.get(gppostion).getShopCarList().size() > 1) {

@@ -99,7 +99,7 @@ public class LoginTwoActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int which) {
-                if (10 == which) {
+                if (UserMode.GET_TIME == which) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         String str = (String) result.getData();
@@ -110,14 +110,14 @@ public class LoginTwoActivity extends BaseActivity {
                         map.put("msgType", "loginRegister");
                         HashMap<String, String> header = new HashMap<>();
                         header.put("api-version", "1");
-                        mode.sendGet(11, "http://203.0.113.10:9001/vegetables/app/userApi/getMsgCode.app", map, header);
+                        mode.sendGet(UserMode.GET_VERIFCODE, "http://203.0.113.10:9001/vegetables/app/userApi/getMsgCode.app", map, header);
                     }
-                } else if (11 == which) {
+                } else if (UserMode.GET_VERIFCODE == which) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         time.start();
                     }
-                } else if (12 == which) {
+                } else if (UserMode.POST_URL_LOGIN == which) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         UserEntity user = (UserEntity) result.getData();
@@ -171,7 +171,7 @@ public class LoginTwoActivity extends BaseActivity {
                 params.put("phone", tel);
                 HashMap<String, String> header = new HashMap<>();
                 header.put("api-version", "1");
-                mode.sendGet(10, "http://203.0.113.10:9001/vegetables/app/userApi/getCurSysTimestamp.app", params, header);
+                mode.sendGet(UserMode.GET_TIME, "http://203.0.113.10:9001/vegetables/app/userApi/getCurSysTimestamp.app", params, header);
                 break;
             case R.id.btn_login://登录
                 if (!tvXieyi.isChecked()) {//协议
@@ -195,7 +195,7 @@ public class LoginTwoActivity extends BaseActivity {
                 map.put("msgCode", code);
                 HashMap<String, String> header2 = new HashMap<>();
                 header2.put("api-version", "1");
-                mode.sendPost(12, "http://203.0.113.10:9001/vegetables/app/userApi/loginRegister.app", map, header2);
+                mode.sendPost(UserMode.POST_URL_LOGIN, "http://203.0.113.10:9001/vegetables/app/userApi/loginRegister.app", map, header2);
                 break;
         }
     }
