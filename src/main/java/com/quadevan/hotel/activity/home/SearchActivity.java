@@ -95,16 +95,16 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onPageSelected(int position) {
                 // Changing tabs reruns the current text as a search on the newly selected page;
                 // blank input only shows a prompt.
-                String mContext = etSearch.getText().toString().trim();
-                if (!TextUtils.isEmpty(mContext)) {
+                String keyword = etSearch.getText().toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
                     // Case numbers follow the order of fragments in datas; a tab added in initPage
                     // needs a case here too.
                     switch (viewpager.getCurrentItem()) {
                         case 0:
-                            shoppingFragment.serchGoods(mContext);
+                            shoppingFragment.searchGoods(keyword);
                             break;
                         case 1:
-                            storeFragment.serchStore(mContext);
+                            storeFragment.searchStore(keyword);
                             break;
                     }
                 }else {
@@ -126,14 +126,14 @@ public class SearchActivity extends BaseFragmentActivity {
                     InputMethodManager mInputMethodManager = (InputMethodManager) etSearch.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // Trimmed so that input made only of spaces counts as empty.
-                    String mContext = etSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mContext)) {
+                    String keyword = etSearch.getText().toString().trim();
+                    if (!TextUtils.isEmpty(keyword)) {
                         switch (viewpager.getCurrentItem()) {
                             case 0:
-                                shoppingFragment.serchGoods(mContext);
+                                shoppingFragment.searchGoods(keyword);
                                 break;
                             case 1:
-                                storeFragment.serchStore(mContext);
+                                storeFragment.searchStore(keyword);
                                 break;
                         }
                     }else {
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseFragmentActivity {
     /**
      * 获取输入数据
      */
-    public String getContext() {
+    public String getSearchText() {
         // Appending "" turns the Editable into a String; unlike the search handlers, this does not
         // trim.
         return etSearch.getText() + "";

@@ -65,7 +65,7 @@ public class SearchShoppingFragment extends BaseFrament {
      */
     private int totalPage = 0;
     /**
-     * Sent as the search filter; serchGoods and pull-to-refresh replace it.
+     * Sent as the search filter; searchGoods and pull-to-refresh replace it.
      */
     private String commodityName = "";
     private String sort = "sales";
@@ -166,9 +166,9 @@ public class SearchShoppingFragment extends BaseFrament {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // The host activity must be SearchActivity; its getContext() supplies the current
+                // The host activity must be SearchActivity; its getSearchText() supplies the current
                 // search text.
-                commodityName = ((SearchActivity)getActivity()).getContext();
+                commodityName = ((SearchActivity)getActivity()).getSearchText();
                 // With empty text no request is sent, and the header closes after 150 ms with the
                 // old results kept.
                 if (!TextUtils.isEmpty(commodityName)) {
@@ -194,7 +194,7 @@ public class SearchShoppingFragment extends BaseFrament {
     /**
      * Starts a new search from page 1, so the response replaces the list instead of appending.
      */
-    public void serchGoods(String name) {
+    public void searchGoods(String name) {
         commodityName = name;
         pageIndex = 1;
         totalPage = 0;

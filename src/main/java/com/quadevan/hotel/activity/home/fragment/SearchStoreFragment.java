@@ -153,8 +153,8 @@ public class SearchStoreFragment extends BaseFrament {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // Needs SearchActivity as host; its getContext() returns the current search text.
-                shopName = ((SearchActivity)getActivity()).getContext();
+                // Needs SearchActivity as host; its getSearchText() returns the current search text.
+                shopName = ((SearchActivity)getActivity()).getSearchText();
                 // Empty text sends nothing, and the header closes after 150 ms.
                 if (!TextUtils.isEmpty(shopName)) {
                     pageIndex = 1;
@@ -178,7 +178,7 @@ public class SearchStoreFragment extends BaseFrament {
     /**
      * New search from page 1, so its results replace the current list.
      */
-    public void serchStore(String name) {
+    public void searchStore(String name) {
         shopName = name;
         pageIndex = 1;
         totalPage = 0;
