@@ -199,7 +199,7 @@ public class SearchActivity extends BaseFragmentActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.green));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setBackgroundColor(Color.WHITE);
                 return indicator;
             }
