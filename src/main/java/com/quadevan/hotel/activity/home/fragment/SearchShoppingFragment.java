@@ -103,22 +103,22 @@ public class SearchShoppingFragment extends BaseFrament {
 
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object object, int falg) {
+            public void onSuccess(Object object, int tag) {
                 // Only responses tagged 10 are handled here; other tags on this model are ignored.
-                if (GoodsMode.GET_GOODS_LIST == falg) {
+                if (GoodsMode.GET_GOODS_LIST == tag) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success. Any other state shows the server message and leaves
                     // the list as it was.
                     if ("1".equals(result.getState())) {
-                        List<GoodsEntity.DataBean> datats = ((GoodsEntity) (result.getData())).getData();
+                        List<GoodsEntity.DataBean> datalist = ((GoodsEntity) (result.getData())).getData();
                         totalPage = ((GoodsEntity) (result.getData())).getTotalPages();
-                        if (datats != null) {
+                        if (datalist != null) {
                             // A new search or refresh drops the replies still pending, so this
                             // reply is for pageIndex: page 1 replaces the list, later pages append.
                             if (1 == pageIndex) {
-                                adapter.setData(datats);
+                                adapter.setData(datalist);
                             } else {
-                                adapter.addData(datats);
+                                adapter.addData(datalist);
                             }
                         }
                     } else {
@@ -131,8 +131,8 @@ public class SearchShoppingFragment extends BaseFrament {
             }
 
             @Override
-            public void onError(Exception e, int falg) {
-                if (GoodsMode.GET_GOODS_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+            public void onError(Exception e, int tag) {
+                if (GoodsMode.GET_GOODS_LIST == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

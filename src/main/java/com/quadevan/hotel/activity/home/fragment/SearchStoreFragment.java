@@ -91,23 +91,23 @@ public class SearchStoreFragment extends BaseFrament {
 
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object object, int falg) {
+            public void onSuccess(Object object, int tag) {
                 // Only responses tagged 12 are handled; responses with other tags on this model
                 // are ignored.
-                if (GoodsMode.GET_STORE_LIST == falg) {
+                if (GoodsMode.GET_STORE_LIST == tag) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success. Otherwise the server message is shown and the list is
                     // left unchanged.
                     if ("1".equals(result.getState())) {
-                        List<StorelistEntity.DataBean> datats = ((StorelistEntity) (result.getData())).getData();
+                        List<StorelistEntity.DataBean> datalist = ((StorelistEntity) (result.getData())).getData();
                         totalPage = ((StorelistEntity) (result.getData())).getTotalPages();
-                        if (datats != null) {
+                        if (datalist != null) {
                             // A new search or refresh drops the replies still pending, so this
                             // reply is for pageIndex: page 1 replaces the list, later pages append.
                             if (1 == pageIndex) {
-                                adapter.setData(datats);
+                                adapter.setData(datalist);
                             } else {
-                                adapter.addData(datats);
+                                adapter.addData(datalist);
                             }
                         }
                     } else {
@@ -120,8 +120,8 @@ public class SearchStoreFragment extends BaseFrament {
             }
 
             @Override
-            public void onError(Exception e, int falg) {
-                if (GoodsMode.GET_STORE_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+            public void onError(Exception e, int tag) {
+                if (GoodsMode.GET_STORE_LIST == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 

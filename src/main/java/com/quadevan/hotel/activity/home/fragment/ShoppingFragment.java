@@ -124,22 +124,22 @@ public class ShoppingFragment extends BaseFrament {
 
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object object, int falg) {
+            public void onSuccess(Object object, int tag) {
                 // Only tag-10 responses are handled.
-                if (GoodsMode.GET_GOODS_LIST == falg) {
+                if (GoodsMode.GET_GOODS_LIST == tag) {
                     HttpResult result = (HttpResult) object;
                     // State "1" is success; otherwise the server message is shown and the grid
                     // kept.
                     if ("1".equals(result.getState())) {
-                        List<GoodsEntity.DataBean> datats = ((GoodsEntity) (result.getData())).getData();
+                        List<GoodsEntity.DataBean> datalist = ((GoodsEntity) (result.getData())).getData();
                         totalPage = ((GoodsEntity) (result.getData())).getTotalPages();
-                        if (datats != null) {
+                        if (datalist != null) {
                             // Reloads and refreshes drop the replies still pending, so this reply
                             // is for pageIndex: 1 replaces the list, any higher page appends.
                             if (1 == pageIndex) {
-                                adapter.setData(datats);
+                                adapter.setData(datalist);
                             } else {
-                                adapter.addData(datats);
+                                adapter.addData(datalist);
                             }
                             // Uses the server's total goods count, not the number loaded, and
                             // updates only when a data list came back.
@@ -155,8 +155,8 @@ public class ShoppingFragment extends BaseFrament {
             }
 
             @Override
-            public void onError(Exception e, int falg) {
-                if (GoodsMode.GET_GOODS_LIST == falg && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+            public void onError(Exception e, int tag) {
+                if (GoodsMode.GET_GOODS_LIST == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
