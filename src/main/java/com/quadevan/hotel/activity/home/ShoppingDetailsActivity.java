@@ -163,9 +163,9 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onSuccess(Object data, int tag) {
                 if (GoodsMode.GET_GOODS_INFO == tag) {
-                    HttpResult mAnchor = (HttpResult) data;
-                    if ("1".equals(mAnchor.getState())) {
-                        details = (GoodsdetailsEntity) mAnchor.getData();
+                    HttpResult result = (HttpResult) data;
+                    if ("1".equals(result.getState())) {
+                        details = (GoodsdetailsEntity) result.getData();
                         dialog = null;// 规格弹窗按新数据重建
                         if (details == null) {
                             return;
@@ -201,29 +201,29 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                         }
                         String video = details.getVideo();
                         if (!TextUtils.isEmpty(video)) {
-                            initPalyer("http://203.0.113.10:9001/vegetables/" + video);
+                            initPlayer("http://203.0.113.10:9001/vegetables/" + video);
                             player.setVisibility(View.VISIBLE);
                         } else {
                             player.setVisibility(View.GONE);
                         }
                         initWebView(details.getDetail());
                     } else {
-                        ToastUtils.showToast(mAnchor.getMsg(), 100);
+                        ToastUtils.showToast(result.getMsg(), 100);
                     }
                 } else if (GoodsMode.DO_COLL_SHOP == tag) {
-                    HttpResult mAnchor = (HttpResult) data;
-                    if ("1".equals(mAnchor.getState())) {
+                    HttpResult result = (HttpResult) data;
+                    if ("1".equals(result.getState())) {
                         btnCollection.setChecked(!btnCollection.isChecked());
                         btnCollection.setText(!btnCollection.isChecked() ? "收藏" : "已收藏");
                     } else {
-                        ToastUtils.showToast(mAnchor.getMsg(), 100);
+                        ToastUtils.showToast(result.getMsg(), 100);
                     }
                 } else if (GoodsMode.DO_ADD_SHOPCAR == tag) {
-                    HttpResult mAnchor = (HttpResult) data;
-                    if ("1".equals(mAnchor.getState())) {
+                    HttpResult result = (HttpResult) data;
+                    if ("1".equals(result.getState())) {
                         ToastUtils.showToast("添加购物车成功！", 100);
                     } else {
-                        ToastUtils.showToast(mAnchor.getMsg(), 100);
+                        ToastUtils.showToast(result.getMsg(), 100);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         });
     }
 
-    private void initPalyer(String url) {
+    private void initPlayer(String url) {
         player.setPlayerType(NiceVideoPlayer.TYPE_IJK); // IjkPlayer
         player.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
