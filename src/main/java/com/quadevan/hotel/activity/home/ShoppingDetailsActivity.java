@@ -118,7 +118,6 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         setImmerseLayout(baseTitle.layout_title, false);
         id = getIntent().getExtras().getString("id", "");
 
-        Map<String, String> map = new HashMap<>();
         Map<String, String> maps = new HashMap<>();
         maps.put("id", id);
         Map<String, String> header = new HashMap<>();
@@ -243,7 +242,6 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1500, true);
-                Map<String, String> map = new HashMap<>();
                 Map<String, String> maps = new HashMap<>();
                 maps.put("id", id);
                 Map<String, String> header = new HashMap<>();
@@ -352,7 +350,6 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 public void onAdded(final Sku sku, final int number) {
                     if ("addcar".equals(tag)) {
                         if ("1".equals(details.getIsNorms())) {
-                            Map<String, String> map = new HashMap<>();
                             Map<String, String> maps = new HashMap<>();
                             maps.put("productId", sku.getId());
                             maps.put("number", number + "");
@@ -494,8 +491,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
                 + " <style>img{max-width: 100%; width:auto; height:auto;}</style>"
                 + "</head><body style=\"margin: 0; padding: 0\">";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
 }

@@ -195,7 +195,6 @@ public class ShoppingListActivity extends BaseActivity {
      */
     private void getGoods() {
         pageIndex = 1;
-        Map<String, String> map = new HashMap<>();
         Map<String, String> p = new HashMap<>();
         p.put("pageIndex", pageIndex + "");
         p.put("pageSize", pageSize + "");
@@ -274,7 +273,6 @@ public class ShoppingListActivity extends BaseActivity {
                 // after 100 ms.
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    Map<String, String> map = new HashMap<>();
                     Map<String, String> p = new HashMap<>();
                     p.put("pageIndex", pageIndex + "");
                     p.put("pageSize", pageSize + "");
@@ -293,7 +291,6 @@ public class ShoppingListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
-                Map<String, String> map = new HashMap<>();
                 Map<String, String> p = new HashMap<>();
                 p.put("pageIndex", pageIndex + "");
                 p.put("pageSize", pageSize + "");
