@@ -97,11 +97,11 @@ public class ShoppingListActivity extends BaseActivity {
         typeIds = getIntent().getExtras().getString("id", "");
         typeName = getIntent().getExtras().getString("typeName", "");
         position = getIntent().getExtras().getInt("position", 0);
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("api-version", "1");
+        HashMap<String, String> header = new HashMap<>();
+        header.put("api-version", "1");
         // Request code 11 loads the type tree and 10 loads goods, and onSuccess branches on these
         // codes. Goods are fetched at once with the incoming typeIds, before the menu exists.
-        mode.sendGet(GoodsMode.GET_ALL_TYPES, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, map2);
+        mode.sendGet(GoodsMode.GET_ALL_TYPES, "http://203.0.113.10:9001/vegetables/typeApi/findTypeList", null, header);
         getGoods();
     }
 
@@ -195,14 +195,14 @@ public class ShoppingListActivity extends BaseActivity {
      */
     private void getGoods() {
         pageIndex = 1;
-        Map<String, String> p = new HashMap<>();
-        p.put("pageIndex", pageIndex + "");
-        p.put("pageSize", pageSize + "");
-        p.put("sort", sort);
-        p.put("typeIds", typeIds);
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.put("api-version", "1");
-        mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+        Map<String, String> params = new HashMap<>();
+        params.put("pageIndex", pageIndex + "");
+        params.put("pageSize", pageSize + "");
+        params.put("sort", sort);
+        params.put("typeIds", typeIds);
+        HashMap<String, String> header = new HashMap<>();
+        header.put("api-version", "1");
+        mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) params, header);
     }
 
 
@@ -220,8 +220,8 @@ public class ShoppingListActivity extends BaseActivity {
         });
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object object, int state) {
-                if (GoodsMode.GET_GOODS_LIST == state) {
+            public void onSuccess(Object object, int tag) {
+                if (GoodsMode.GET_GOODS_LIST == tag) {
                     HttpResult<GoodsEntity> bean = (HttpResult<GoodsEntity>) object;
                     if ("1".equals(bean.getState())) {
                         List<GoodsEntity.DataBean> data = bean.getData().getData();
@@ -241,7 +241,7 @@ public class ShoppingListActivity extends BaseActivity {
                     // This is set after each goods response, so the no-data layout can only show
                     // once a load has finished.
                     gvList.setEmptyView(layoutNodata);
-                } else if (GoodsMode.GET_ALL_TYPES == state) {
+                } else if (GoodsMode.GET_ALL_TYPES == tag) {
                     HttpResult bean = (HttpResult) object;
                     if ("1".equals(bean.getState())) {
                         List<ClassifiEntity> entities = (List<ClassifiEntity>) bean.getData();
@@ -256,8 +256,8 @@ public class ShoppingListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception e, int state) {
-                if (GoodsMode.GET_GOODS_LIST == state && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
+            public void onError(Exception e, int tag) {
+                if (GoodsMode.GET_GOODS_LIST == tag && pageIndex > 1) pageIndex--;// 加载更多失败，下次重取这一页
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -273,14 +273,14 @@ public class ShoppingListActivity extends BaseActivity {
                 // after 100 ms.
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    Map<String, String> p = new HashMap<>();
-                    p.put("pageIndex", pageIndex + "");
-                    p.put("pageSize", pageSize + "");
-                    p.put("sort", sort);
-                    p.put("typeIds", typeIds);
-                    HashMap<String, String> map2 = new HashMap<>();
-                    map2.put("api-version", "1");
-                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("pageIndex", pageIndex + "");
+                    params.put("pageSize", pageSize + "");
+                    params.put("sort", sort);
+                    params.put("typeIds", typeIds);
+                    HashMap<String, String> header = new HashMap<>();
+                    header.put("api-version", "1");
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) params, header);
                     // The footer closes after a fixed 1500 ms, not when the response arrives.
                     refreshlayout.finishLoadMore(1500);
                 } else
@@ -291,14 +291,14 @@ public class ShoppingListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
-                Map<String, String> p = new HashMap<>();
-                p.put("pageIndex", pageIndex + "");
-                p.put("pageSize", pageSize + "");
-                p.put("sort", sort);
-                p.put("typeIds", typeIds);
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("api-version", "1");
-                mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) p, map2);
+                Map<String, String> params = new HashMap<>();
+                params.put("pageIndex", pageIndex + "");
+                params.put("pageSize", pageSize + "");
+                params.put("sort", sort);
+                params.put("typeIds", typeIds);
+                HashMap<String, String> header = new HashMap<>();
+                header.put("api-version", "1");
+                mode.sendGet(GoodsMode.GET_GOODS_LIST, "http://203.0.113.10:9001/vegetables/goodsApi/findGoodsList", (HashMap<String, String>) params, header);
                 // The header likewise closes after 1500 ms and reports success, whatever the
                 // response turns out to be.
                 refreshlayout.finishRefresh(1500, true);
