@@ -332,7 +332,7 @@ public class ShoppingListActivity extends BaseActivity {
             ImageView iv = (ImageView) holder.getView(R.id.iv_image);
             // Width -1 is MATCH_PARENT. Height is the first value from getScreenDisplay minus 5dp,
             // halved. For example, 1080 with a 15 px margin gives (1080 - 15) / 2 = 532.
-            iv.setLayoutParams(new RelativeLayout.LayoutParams(-1, (ScreenUtil.getScreenDisplay(ShoppingListActivity.this)[0] - DisplayUtil.dip2px(ShoppingListActivity.this, 5F)) / 2));
+            iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (ScreenUtil.getScreenDisplay(ShoppingListActivity.this)[0] - DisplayUtil.dip2px(ShoppingListActivity.this, 5F)) / 2));
             holder.setImageByUrl(R.id.iv_image, "http://203.0.113.10:9001/vegetables/" + item.getTitleImg());
             holder.setText(R.id.tv_name, item.getCommodityName());
             holder.setText(R.id.tv_price, "￥" + item.getMinPrice());
