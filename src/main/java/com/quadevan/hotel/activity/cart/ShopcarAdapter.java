@@ -174,7 +174,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
         holder.cb_child.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CarlistEntity.ShopCarListBean cardata = ((CarlistEntity.ShopCarListBean) datas.get(groupPosition).getShopCarList().get(childPosition));
+                CarlistEntity.ShopCarListBean cardata = datas.get(groupPosition).getShopCarList().get(childPosition);
                 cardata.setChecked(!cardata.isChecked());
                 holder.cb_child.setChecked(cardata.isChecked());
                 if (holder.cb_child.isChecked()) {
@@ -201,7 +201,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                 gppostion = groupPosition;
                 childpostion = childPosition;
                 number = Integer.parseInt(num);
-                cardata = ((CarlistEntity.ShopCarListBean) datas.get(groupPosition).getShopCarList().get(childPosition));
+                cardata = datas.get(groupPosition).getShopCarList().get(childPosition);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", data.getId());
                 map.put("number", num);
@@ -237,7 +237,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (isFlag) {
                     number = holder.number_button.getNumber();
-                    cardata = ((CarlistEntity.ShopCarListBean) datas.get(groupPosition).getShopCarList().get(childPosition));
+                    cardata = datas.get(groupPosition).getShopCarList().get(childPosition);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("id", data.getId());
                     map.put("number", number + "");
