@@ -426,18 +426,18 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
 
     private BaseModel.BackDataLisener lisener =new BaseModel.BackDataLisener() {
         @Override
-        public void onSuccess(Object mode, int id) {
+        public void onSuccess(Object data, int id) {
             if(ShopcarMode.DO_UPDATA_SHOPCAR==id){
-                HttpResult upResulte = (HttpResult) mode;
-                if ("1".equals(upResulte.getState())) {
+                HttpResult result = (HttpResult) data;
+                if ("1".equals(result.getState())) {
                     cardata.setNumber(number);
                     notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(upResulte.getMsg(), 100);
+                    ToastUtils.showToast(result.getMsg(), 100);
                 }
             }else if(ShopcarMode.DO_DEL_SHOPCAR==id){
-                HttpResult upResulte = (HttpResult) mode;
-                if ("1".equals(upResulte.getState())) {
+                HttpResult result = (HttpResult) data;
+                if ("1".equals(result.getState())) {
                     if (datas.get(gppostion).getShopCarList().size() > 1) {
                         datas.get(gppostion).getShopCarList().remove(childpostion);
                     } else {
@@ -451,7 +451,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
                     notifyDataSetChanged();
 
                 } else {
-                    ToastUtils.showToast(upResulte.getMsg(), 100);
+                    ToastUtils.showToast(result.getMsg(), 100);
                 }
             }
 
