@@ -77,9 +77,9 @@ public class ShoppingCarFragment extends BaseFrament {
 		cartExpandablelistview.setAdapter(adapter);
 		SpannableStringBuilder builder1 = StringUtils.changePartTextColor(getActivity(), tvTotal.getText() + "", R.color.red, 3, tvTotal.getText().length());
 		tvTotal.setText(builder1);
-		HashMap<String, String> heardMap = new HashMap<>();
-		heardMap.put("api-version", "1");
-		mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+		HashMap<String, String> headerMap = new HashMap<>();
+		headerMap.put("api-version", "1");
+		mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, headerMap);
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class ShoppingCarFragment extends BaseFrament {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			// 重新显示到最前端时刷新购物车
-			HashMap<String, String> heardMap = new HashMap<>();
-			heardMap.put("api-version", "1");
-			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+			HashMap<String, String> headerMap = new HashMap<>();
+			headerMap.put("api-version", "1");
+			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, headerMap);
 		}
 	}
 
@@ -135,9 +135,9 @@ public class ShoppingCarFragment extends BaseFrament {
 
 		mode.setBackDataLisener(new BaseModel.BackDataLisener() {
 			@Override
-			public void onSuccess(Object mark, int tag) {
+			public void onSuccess(Object data, int tag) {
 				if (ShopcarMode.GET_LIST_SHOPCAR == tag) {
-					HttpResult<List<CarlistEntity>> httpResult = (HttpResult<List<CarlistEntity>>) mark;
+					HttpResult<List<CarlistEntity>> httpResult = (HttpResult<List<CarlistEntity>>) data;
 
 					if ("1".equals(httpResult.getState())) {
 						datas = httpResult.getData();
@@ -160,17 +160,17 @@ public class ShoppingCarFragment extends BaseFrament {
 						ToastUtils.showToast(httpResult.getMsg(), 100);
 					}
 				} else if (ShopcarMode.DO_DEL_SHOPCAR == tag) {
-					HttpResult httpResult = (HttpResult) mark;
+					HttpResult httpResult = (HttpResult) data;
 
 					if ("1".equals(httpResult.getState())) {
-						HashMap<String, String> heardMap = new HashMap<>();
-						heardMap.put("api-version", "1");
-						mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+						HashMap<String, String> headerMap = new HashMap<>();
+						headerMap.put("api-version", "1");
+						mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, headerMap);
 					} else {
 						ToastUtils.showToast(httpResult.getMsg(), 100);
 					}
 				} else if (ShopcarMode.DO_CHEACK_GOODS == tag) {
-					HttpResult httpResult = (HttpResult) mark;
+					HttpResult httpResult = (HttpResult) data;
 
 					if ("1".equals(httpResult.getState())) {
 						String ids = getIds();
@@ -199,9 +199,9 @@ public class ShoppingCarFragment extends BaseFrament {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				refreshLayout.finishRefresh(1500, true);
-				HashMap<String, String> heardMap = new HashMap<>();
-				heardMap.put("api-version", "1");
-				mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+				HashMap<String, String> headerMap = new HashMap<>();
+				headerMap.put("api-version", "1");
+				mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, headerMap);
 			}
 		});
 
@@ -251,15 +251,15 @@ public class ShoppingCarFragment extends BaseFrament {
 					if ("删除".equals(btnTxt)) {
 						HashMap<String, String> map = new HashMap<>();
 						map.put("ids", ids);
-						HashMap<String, String> heardMap = new HashMap<>();
-						heardMap.put("api-version", "1");
-						mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/deleteShopCar", map, heardMap);
+						HashMap<String, String> headerMap = new HashMap<>();
+						headerMap.put("api-version", "1");
+						mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/deleteShopCar", map, headerMap);
 					} else {
 						HashMap<String, String> map = new HashMap<>();
 						map.put("carId", ids);
-						HashMap<String, String> heardMap = new HashMap<>();
-						heardMap.put("api-version", "1");
-						mode.sendGet(ShopcarMode.DO_CHEACK_GOODS, "http://203.0.113.10:9001/vegetables/auth/shopCar/checkProduct", map, heardMap);
+						HashMap<String, String> headerMap = new HashMap<>();
+						headerMap.put("api-version", "1");
+						mode.sendGet(ShopcarMode.DO_CHEACK_GOODS, "http://203.0.113.10:9001/vegetables/auth/shopCar/checkProduct", map, headerMap);
 					}
 				} else {
 					ToastUtils.showToast("请选择商品!", 100);
@@ -276,9 +276,9 @@ public class ShoppingCarFragment extends BaseFrament {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (101 == requestCode && 101 == resultCode) {
-			HashMap<String, String> heardMap = new HashMap<>();
-			heardMap.put("api-version", "1");
-			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, heardMap);
+			HashMap<String, String> headerMap = new HashMap<>();
+			headerMap.put("api-version", "1");
+			mode.sendGet(ShopcarMode.GET_LIST_SHOPCAR, "http://203.0.113.10:9001/vegetables/auth/shopCar/getShopCarList", null, headerMap);
 		}
 	}
 }
