@@ -135,9 +135,9 @@ public class ClassifFragment extends BaseFrament {
 
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object extral, int code) {
+            public void onSuccess(Object data, int code) {
                 if (ClassifiMode.GET_ALL_TYPES == code) {
-                    HttpResult httpResult = (HttpResult) extral;
+                    HttpResult httpResult = (HttpResult) data;
                     if ("1".equals(httpResult.getState())) {
                         datas = (List<ClassifiEntity>) httpResult.getData();
                         leftdataAdapter.refreshData(datas);
@@ -146,7 +146,7 @@ public class ClassifFragment extends BaseFrament {
                         ToastUtils.showToast(httpResult.getMsg(), 100);
                     }
                 } else if (ClassifiMode.GET_CLASS_BANNER == code) {
-                    HttpResult httpResult = (HttpResult) extral;
+                    HttpResult httpResult = (HttpResult) data;
                     if ("1".equals(httpResult.getState())) {
                         headImageEntity = (HeadImageEntity) httpResult.getData();
                         if (headImageEntity != null) {
@@ -235,8 +235,8 @@ public class ClassifFragment extends BaseFrament {
             this.selectItem = selectItem;
         }
 
-        public LeftdataAdapter(Context context, List<ClassifiEntity> datas, int type) {
-            super(context, datas, type);
+        public LeftdataAdapter(Context context, List<ClassifiEntity> datas, int layoutId) {
+            super(context, datas, layoutId);
         }
 
         @Override
@@ -259,8 +259,8 @@ public class ClassifFragment extends BaseFrament {
 
     private class RightdataAdapter extends CommonAdapter<ClassifiEntity> {
 
-        public RightdataAdapter(Context context, List<ClassifiEntity> datas, int type) {
-            super(context, datas, type);
+        public RightdataAdapter(Context context, List<ClassifiEntity> datas, int layoutId) {
+            super(context, datas, layoutId);
         }
 
         @Override
@@ -295,8 +295,8 @@ public class ClassifFragment extends BaseFrament {
 
     private class GridviewAdapter extends CommonAdapter<ClassifiEntity.DataListBean> {
 
-        public GridviewAdapter(Context context, List<ClassifiEntity.DataListBean> datas, int type) {
-            super(context, datas, type);
+        public GridviewAdapter(Context context, List<ClassifiEntity.DataListBean> datas, int layoutId) {
+            super(context, datas, layoutId);
         }
 
         @Override
