@@ -106,13 +106,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             adapter = new OrderListAdapter(this, datas, R.layout.item_confirm_orderlist);
             lvOrdList.setAdapter(adapter);
 /*拼装数据获取数据*/
-            HashMap<String, String> mdataD = new HashMap<>();
-            HashMap<String, String> headerd = new HashMap<>();
-            mdataD.put("productId", productId);
-            mdataD.put("carIds", carIds);
-            mdataD.put("number", number);
-            headerd.put("api-version", "1");
-            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
+            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
+            params.put("productId", productId);
+            params.put("carIds", carIds);
+            params.put("number", number);
+            header.put("api-version", "1");
+            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", params, header);
 
 
         }
@@ -219,16 +219,16 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
             case R.id.tv_commit:
                 if (!TextUtils.isEmpty(addressId)) {
-                    HashMap<String, String> mdataD = new HashMap<>();
-                    HashMap<String, String> headerd = new HashMap<>();
-                    mdataD.put("productId", productId);
-                    mdataD.put("carIds", carIds);
-                    mdataD.put("number", number);
-                    mdataD.put("addressId", addressId);
-                    mdataD.put("payType", payWay);
-                    mdataD.put("id", ordId);
-                    headerd.put("api-version", "1");
-                    mode.sendPost(GoodsMode.DO_SAVE_ORD, "http://203.0.113.10:9001/vegetables/indentApi/auth/saveIndent", mdataD, headerd);
+                    HashMap<String, String> params = new HashMap<>();
+                    HashMap<String, String> header = new HashMap<>();
+                    params.put("productId", productId);
+                    params.put("carIds", carIds);
+                    params.put("number", number);
+                    params.put("addressId", addressId);
+                    params.put("payType", payWay);
+                    params.put("id", ordId);
+                    header.put("api-version", "1");
+                    mode.sendPost(GoodsMode.DO_SAVE_ORD, "http://203.0.113.10:9001/vegetables/indentApi/auth/saveIndent", params, header);
                 } else {
                     ToastUtils.showToast("请选择收货地址!", 100);
                 }
@@ -270,13 +270,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
 
         } else if (101 == requestCode && 102 == resultCode) {
-            HashMap<String, String> mdataD = new HashMap<>();
-            HashMap<String, String> headerd = new HashMap<>();
-            mdataD.put("productId", productId);
-            mdataD.put("carIds", carIds);
-            mdataD.put("number", number);
-            headerd.put("api-version", "1");
-            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", mdataD, headerd);
+            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, String> header = new HashMap<>();
+            params.put("productId", productId);
+            params.put("carIds", carIds);
+            params.put("number", number);
+            header.put("api-version", "1");
+            mode.sendGet(GoodsMode.GET_CONFIG_INFO, "http://203.0.113.10:9001/vegetables/goodsApi/auth/findPrePayInfo", params, header);
         }
     }
 
