@@ -311,9 +311,9 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void showContactus(final List<String> datas) {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_contact_us, Gravity.BOTTOM);
-        Window widow = dialog.getWindow();
-        ListView lv_list = (ListView) widow.findViewById(R.id.lv_list);
-        Button btn_cancel = (Button) widow.findViewById(R.id.btn_cancel);
+        Window window = dialog.getWindow();
+        ListView lv_list = (ListView) window.findViewById(R.id.lv_list);
+        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
         lv_list.setAdapter(new ContactAdapter(this, datas, R.layout.item_contact_us));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
