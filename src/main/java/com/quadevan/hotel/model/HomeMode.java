@@ -70,10 +70,9 @@ public class HomeMode extends BaseModel {
         if(GET_HOME_SALES==requestid){
             //首页销售额
             Type type = new TypeToken<HttpResult<HomeSalesEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
             // The anonymous TypeToken keeps the generic type that erasure would drop, so Gson
             // fills HttpResult with HomeSalesEntity.
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             // A null parse result reaches neither onSuccess nor onError.
             if (lisener != null && hp != null) {
 
@@ -82,8 +81,7 @@ public class HomeMode extends BaseModel {
         }else if(GET_HOME_INFO == requestid){
             //首页信息
             Type type = new TypeToken<HttpResult<HomeinfoEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -91,8 +89,7 @@ public class HomeMode extends BaseModel {
         }else if(GET_MESSAGE_LIST == requestid){
             //系统消息
             Type type = new TypeToken<HttpResult<SysmessageEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -100,8 +97,7 @@ public class HomeMode extends BaseModel {
         }else if(GET_GGAO_LIST == requestid){
             //平台消息，公告信息
             Type type = new TypeToken<HttpResult<PlatformMessageEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);

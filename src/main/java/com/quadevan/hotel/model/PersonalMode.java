@@ -105,10 +105,9 @@ public class PersonalMode extends BaseModel {
         if(GET_UPDATA_INFO==requestid){
             //获取用户信息
             Type type = new TypeToken<HttpResult<UserinfoEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
             // The cast is to raw HttpResult; the payload type is fixed only by the TypeToken, so
             // the listener receives it untyped.
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             // A null parse skips the listener entirely, so the caller gets neither success nor
             // error.
             if (lisener != null && hp != null) {
@@ -121,8 +120,7 @@ public class PersonalMode extends BaseModel {
             Type type = new TypeToken<HttpResult<SyscodeEntity>>() {}.getType();
             // GET_SYS_CODE and GET_SYS_CODE2 share this parse; only the id passed to onSuccess
             // tells them apart.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -131,8 +129,7 @@ public class PersonalMode extends BaseModel {
             //更新用户头像数据
             Type type = new TypeToken<HttpResult<UserinfoEntity>>() {}.getType();
             // The update reply is read with the same UserinfoEntity shape as GET_UPDATA_INFO.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -142,8 +139,7 @@ public class PersonalMode extends BaseModel {
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
             // Feedback, logout and shop application all read the payload as a String, not as an
             // entity.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -151,8 +147,7 @@ public class PersonalMode extends BaseModel {
         }else if(GET_QUESTION==requestid){
             //常见问题
             Type type = new TypeToken<HttpResult<QuestionEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -162,8 +157,7 @@ public class PersonalMode extends BaseModel {
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
             // HttpResult<Object> binds the payload to no entity; Gson fills it with its generic
             // maps and lists.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -171,8 +165,7 @@ public class PersonalMode extends BaseModel {
         }else if(GET_COLLGOODS_LIST==requestid){
             //获取收藏的商品
             Type type = new TypeToken<HttpResult<CollectGoodsEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -180,8 +173,7 @@ public class PersonalMode extends BaseModel {
         }else if(GET_COLLSTOR_LIST==requestid){
             //获取收藏或关注的店铺
             Type type = new TypeToken<HttpResult<CollectStoreEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -189,8 +181,7 @@ public class PersonalMode extends BaseModel {
         }else if(DO_LOGIN_OUT==requestid){
             //退出登录
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -198,8 +189,7 @@ public class PersonalMode extends BaseModel {
         }else if(DO_APPLY_SHOP==requestid){
             //申请店铺
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -207,8 +197,7 @@ public class PersonalMode extends BaseModel {
         }else if(GET_APPLY_SHOP==requestid){
             //获取申请信息
             Type type = new TypeToken<HttpResult<ApplyinfoEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);

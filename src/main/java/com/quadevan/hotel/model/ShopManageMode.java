@@ -84,8 +84,7 @@ public class ShopManageMode extends BaseModel {
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
             // Add, state change, edit and shop-info edit read the payload as Object, so no entity
             // is built and Gson gives generic maps or lists.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             // With a null parse result neither onSuccess nor onError fires, and loading has
             // already stopped.
             if (lisener != null && hp != null) {
@@ -97,8 +96,7 @@ public class ShopManageMode extends BaseModel {
             Type type = new TypeToken<HttpResult< List<ClassifiEntity>>>() {}.getType();
             // The payload here is read as a JSON array into List<ClassifiEntity>, not as a single
             // entity.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -108,8 +106,7 @@ public class ShopManageMode extends BaseModel {
             Type type = new TypeToken<HttpResult<GoodsManageEntity>>() {}.getType();
             // The goods list is wrapped in GoodsManageEntity rather than read as a bare list,
             // unlike the category branch.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -117,8 +114,7 @@ public class ShopManageMode extends BaseModel {
         }else if(DO_UPDATA_GOODSTATE==requestid){
             //改变商品状态
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -126,8 +122,7 @@ public class ShopManageMode extends BaseModel {
         }else if(GET_GOODS_DETAILS==requestid){
             //商品信息
             Type type = new TypeToken<HttpResult<GoodsInfoEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -135,8 +130,7 @@ public class ShopManageMode extends BaseModel {
         }else if(DO_UPDATA_GOODS==requestid){
             //编辑上架商品
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -144,8 +138,7 @@ public class ShopManageMode extends BaseModel {
         }else if(GET_SHOP_MYINFO==requestid){
             //店铺基本信息
             Type type = new TypeToken<HttpResult<StoreEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -153,8 +146,7 @@ public class ShopManageMode extends BaseModel {
         }else if(DO_EDIT_SHOPINFO==requestid){
             //编辑信息
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);

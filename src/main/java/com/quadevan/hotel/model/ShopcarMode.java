@@ -71,8 +71,7 @@ public class ShopcarMode extends BaseModel {
             //添加购物车
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
             // Add, update and delete read the payload as a String only.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             // A null parse result notifies no one, neither onSuccess nor onError.
             if (lisener != null && hp != null) {
 
@@ -81,8 +80,7 @@ public class ShopcarMode extends BaseModel {
         }else if(DO_UPDATA_SHOPCAR==requestid){
             //修改购物车
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -90,8 +88,7 @@ public class ShopcarMode extends BaseModel {
         }else if(DO_DEL_SHOPCAR==requestid){
             //删除购物车
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -100,8 +97,7 @@ public class ShopcarMode extends BaseModel {
             //查询购物车列表
             Type type = new TypeToken<HttpResult<List<CarlistEntity>>>() {}.getType();
             // The cart list payload is read as a JSON array into List<CarlistEntity>.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -111,8 +107,7 @@ public class ShopcarMode extends BaseModel {
             Type type = new TypeToken<HttpResult<Object>>() {}.getType();
             // The goods check payload is bound to Object, so Gson yields generic maps or lists,
             // not an entity.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);

@@ -60,8 +60,7 @@ public class UserMode extends BaseModel {
             //时间戳
             Type type = new TypeToken<HttpResult<String>>() {}.getType();
             // The timestamp payload is read as a plain String.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             // A null parse result reaches neither onSuccess nor onError.
             if (lisener != null && hp != null) {
 
@@ -71,8 +70,7 @@ public class UserMode extends BaseModel {
         }else if(GET_VERIFCODE==requestid){
             //验证码
             Type type = new TypeToken<HttpResult<CodeEntity>>() {}.getType();
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
@@ -82,8 +80,7 @@ public class UserMode extends BaseModel {
             Type type = new TypeToken<HttpResult<UserEntity>>() {}.getType();
             // The TypeToken keeps the generic type that erasure would drop, so login replies parse
             // into UserEntity.
-            GsonUtils bhs = GsonUtils.getInstance();
-            HttpResult hp = (HttpResult) bhs.gsonJson(result, type);
+            HttpResult hp = (HttpResult) GsonUtils.getInstance().gsonJson(result, type);
             if (lisener != null && hp != null) {
 
                 lisener.onSuccess(hp, requestid);
