@@ -17,7 +17,7 @@ public class ModuleAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater inflater;
 	private List<TagList> tags;
-	ViewHorder viewHorder=null;
+	ViewHorder viewHolder=null;
 	public ModuleAdapter(Context context,List<TagList> tags) {
 		this.tags=tags;
 		this.context=context;
@@ -43,20 +43,20 @@ public class ModuleAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			viewHorder = new ViewHorder();
+			viewHolder = new ViewHorder();
 			convertView = inflater.inflate(R.layout.item_clsaaify_module, null);
 
-			viewHorder.tv_module_content=(TextView) convertView.findViewById(R.id.tv_module_content);
-			viewHorder.iv_module_icon = (ImageView) convertView.findViewById(R.id.iv_module_icon);
-			convertView.setTag(viewHorder);
+			viewHolder.tv_module_content=(TextView) convertView.findViewById(R.id.tv_module_content);
+			viewHolder.iv_module_icon = (ImageView) convertView.findViewById(R.id.iv_module_icon);
+			convertView.setTag(viewHolder);
 		}
 		// Read the holder back from the tag, because a recycled view carries its own holder and
 		// the shared field may still point at another row's views.
-		viewHorder = (ViewHorder) convertView.getTag();
+		viewHolder = (ViewHorder) convertView.getTag();
 		// Every bind sets the icon again, with the stub as placeholder, so a recycled row never
 		// keeps the previous item's image.
-		ImageLoadUtils.showImageView(context,R.drawable.ic_stub,tags.get(position).getIcon(),viewHorder.iv_module_icon);
-		viewHorder.tv_module_content.setText(tags.get(position).getName());
+		ImageLoadUtils.showImageView(context,R.drawable.ic_stub,tags.get(position).getIcon(),viewHolder.iv_module_icon);
+		viewHolder.tv_module_content.setText(tags.get(position).getName());
 		return convertView;
 	}
 
