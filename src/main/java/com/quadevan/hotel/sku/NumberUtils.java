@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class NumberUtils {
     public static String formatNumber(double source) {
-        return String.format("%.2f", new Object[]{Double.valueOf(source)});
+        return String.format("%.2f", source);
     }
 
     public static String formatNumber(Object number, String formatStr) {
