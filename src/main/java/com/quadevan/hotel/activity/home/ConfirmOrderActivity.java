@@ -294,16 +294,16 @@ public class ConfirmOrderActivity extends BaseActivity {
             holder.setText(R.id.tv_store_name, dataSource.getShopName());
             /*------------listview嵌套ListView---------------*/
             MyListView lv = holder.getView(R.id.lv_shop_list);
-            ShoplistAdapetr orderListAdapter = (ShoplistAdapetr) lv.getTag();
+            ShoplistAdapetr shopListAdapter = (ShoplistAdapetr) lv.getTag();
             List<ConfimOrderEntity.InfoListBean.ShopCarListBean> sList = dataSource.getShopCarList();
-            if (null == orderListAdapter) {
+            if (null == shopListAdapter) {
                 LogUtil.v("TAG---", "创建的--");
-                orderListAdapter = new ShoplistAdapetr(ConfirmOrderActivity.this, sList, R.layout.item_order_shoplist);
-                lv.setAdapter(orderListAdapter);
-                lv.setTag(orderListAdapter);
+                shopListAdapter = new ShoplistAdapetr(ConfirmOrderActivity.this, sList, R.layout.item_order_shoplist);
+                lv.setAdapter(shopListAdapter);
+                lv.setTag(shopListAdapter);
             } else {
                 LogUtil.v("TAG---", "复用的--");
-                orderListAdapter.refreshData(sList);
+                shopListAdapter.refreshData(sList);
             }
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
