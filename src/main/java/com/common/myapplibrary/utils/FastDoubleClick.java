@@ -8,7 +8,7 @@ public class FastDoubleClick {
     private static long lastClickTime = 0;//上次有效点击的时间
     private static final long SPACE_TIME = 500;//有效的时间间隔
 
-    public static boolean isFastDoubleClick() {
+    public static boolean isValidClick() {
         long time = System.currentTimeMillis();
         if (time - lastClickTime < SPACE_TIME) {
             return false;

@@ -271,7 +271,7 @@ public class ClassifFragment extends BaseFrament {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isValidClick()) {
                         return;
                     }
                     Bundle bundle = new Bundle();

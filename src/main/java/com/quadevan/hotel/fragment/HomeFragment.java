@@ -161,12 +161,12 @@ public class HomeFragment extends BaseFrament {
     //初始化监听事件
     @Override
     protected void addListener() {
-        // Every click handler in this class goes on only when FastDoubleClick.isFastDoubleClick()
+        // Every click handler in this class goes on only when FastDoubleClick.isValidClick()
         // returns true.
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 Bundle bundle=new Bundle();
                 bundle.putString("id", datas.get(position).getId());
                 mystartActivity(ShoppingDetailsActivity.class,bundle);
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFrament {
         scTextview.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 // The board's skip way decides the target screen, with content used as the HTML,
                 // URL or id. Any other skip way does nothing.
                 String skipWay = boardBeans.get(position).getSkipWay();
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFrament {
         viewpager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 // Same routing as the notice board, using the banner list passed to setBanner.
                 String skipWay = banner.get(i).getSkipWay();
                 if ("imgTxt".equals(skipWay)) {
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFrament {
             R.id.btn_search, R.id.btn_message
     })
     public void myClick(View v) {
-         if (!FastDoubleClick.isFastDoubleClick()) return;
+         if (!FastDoubleClick.isValidClick()) return;
             switch (v.getId()) {
                 case R.id.btn_search:
                     mystartActivity(SearchActivity.class);

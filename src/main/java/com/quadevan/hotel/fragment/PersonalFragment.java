@@ -159,7 +159,7 @@ public class PersonalFragment extends BaseFrament {
     @OnClick({R.id.personal_order_all,R.id.personal_pending_delivery,R.id.personal_take_over,R.id.personal_completed,
             R.id.riv_head, R.id.btn_collection, R.id.btn_address, R.id.btn_setting, R.id.btn_applyshop,R.id.btn_manageshop})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {return;}//防止指定时间内多次点击
+        if (!FastDoubleClick.isValidClick()) {return;}//防止指定时间内多次点击
         String token=(String) SharedPreferencesUtils.getParam("u_token", "");
         if (TextUtils.isEmpty(token)){
             mystartActivity(LoginTwoActivity.class);

@@ -241,7 +241,7 @@ public class ShoppingCarFragment extends BaseFrament {
 	public void myClick(final View v) {
 		switch (v.getId()) {
 			case R.id.btn_balance:// 去结算 或 删除
-				if (!FastDoubleClick.isFastDoubleClick()) {
+				if (!FastDoubleClick.isValidClick()) {
 					return;
 				}
 

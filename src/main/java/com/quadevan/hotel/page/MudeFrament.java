@@ -51,7 +51,7 @@ public class MudeFrament extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 // 商品列表按分类id查询；菜单项不知道所属的一级分类，不传position，列表页用第一个一级分类的下拉菜单
                 TagList tag = allItems.get(start + position);
                 Intent intent = new Intent(getActivity(), ShoppingListActivity.class);

@@ -162,7 +162,7 @@ public class ShopcarAdapter extends BaseExpandableListAdapter {
         holder.layout_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!FastDoubleClick.isFastDoubleClick())
+                if (!FastDoubleClick.isValidClick())
                     return;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", data.getGoodsId());

@@ -194,7 +194,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @OnClick({R.id.btn_title_left, R.id.ctv_pay_ailpay, R.id.ctv_pay_wx, R.id.layout_yesaddr, R.id.layout_noaddr, R.id.tv_commit})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isValidClick()) {
             return;
         }
         switch (view.getId()) {
@@ -308,7 +308,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isValidClick()) {
                     }
                 }
             });

@@ -44,7 +44,7 @@ public class MessageMainActivity extends BaseActivity {
 
     @OnClick({R.id.btn_title_left, R.id.btn_sys_msg, R.id.btn_platform_notice})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isValidClick()) {
             return;
         }
         switch (view.getId()) {

@@ -81,7 +81,7 @@ public class PlatformMessageActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (FastDoubleClick.isFastDoubleClick()) {
+                if (FastDoubleClick.isValidClick()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "图文详情");
                     bundle.putString("content", datas.get(position).getContent());

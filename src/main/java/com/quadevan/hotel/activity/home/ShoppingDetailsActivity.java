@@ -149,7 +149,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -328,7 +328,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
             case R.id.btn_goto:
                 if (TextUtils.isEmpty(id))
                     return;
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -398,7 +398,7 @@ public class ShoppingDetailsActivity extends BaseAppCompatActivity {
         viewpager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
                 Bundle bundle = new Bundle();

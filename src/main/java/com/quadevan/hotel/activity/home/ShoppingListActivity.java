@@ -211,8 +211,8 @@ public class ShoppingListActivity extends BaseActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Opens the details screen only when isFastDoubleClick() returns true.
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                // Opens the details screen only when isValidClick() returns true.
+                if (!FastDoubleClick.isValidClick()) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", datas.get(position).getId());
                 mystartActivity(ShoppingDetailsActivity.class, bundle);

@@ -93,7 +93,7 @@ public class SettingActivity extends BaseFragmentActivity {
     @OnClick({R.id.btn_title_left, R.id.btn_protocol, R.id.btn_problem, R.id.btn_feedback, R.id.btn_version, R
             .id.btn_exit})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isValidClick()) {
             return;
         }
         String token = (String) SharedPreferencesUtils.getParam("u_token", "");

@@ -91,8 +91,8 @@ public class SearchShoppingFragment extends BaseFrament {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Navigation happens only when isFastDoubleClick() returns true.
-                if (FastDoubleClick.isFastDoubleClick()) {
+                // Navigation happens only when isValidClick() returns true.
+                if (FastDoubleClick.isValidClick()) {
                     Bundle bundle = new Bundle();
                     // position indexes datas, the list handed to the adapter at construction.
                     bundle.putString("id", datas.get(position).getId());

@@ -80,8 +80,8 @@ public class SearchStoreFragment extends BaseFrament {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Opening the shop happens only when isFastDoubleClick() returns true.
-                if (FastDoubleClick.isFastDoubleClick()) {
+                // Opening the shop happens only when isValidClick() returns true.
+                if (FastDoubleClick.isValidClick()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", datas.get(position).getId());
                     mystartActivity(StoreInfoActivity.class, bundle);

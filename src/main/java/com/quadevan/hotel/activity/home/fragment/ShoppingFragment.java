@@ -113,8 +113,8 @@ public class ShoppingFragment extends BaseFrament {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Details open only when isFastDoubleClick() returns true.
-                if (FastDoubleClick.isFastDoubleClick()) {
+                // Details open only when isValidClick() returns true.
+                if (FastDoubleClick.isValidClick()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", datas.get(position).getId());
                     mystartActivity(ShoppingDetailsActivity.class, bundle);

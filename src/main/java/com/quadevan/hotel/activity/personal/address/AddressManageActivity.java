@@ -138,7 +138,7 @@ public class AddressManageActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 Bundle data = getIntent().getExtras();
                 if (data != null) {   //选择地址返回
                     data.getString("form", "");
@@ -166,7 +166,7 @@ public class AddressManageActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_add:
-                if (!FastDoubleClick.isFastDoubleClick()) return;
+                if (!FastDoubleClick.isValidClick()) return;
                 mystartActivityForResult(AppendAddressActivity.class,  101);
                 break;
         }

@@ -81,7 +81,7 @@ public class CollectShoppingFragment extends BaseFrament {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -176,7 +176,7 @@ public class CollectStoreFragment extends BaseFrament {
             holder.getView(R.id.layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isValidClick()) {
                         return;
                     }
                     Bundle bundle = new Bundle();

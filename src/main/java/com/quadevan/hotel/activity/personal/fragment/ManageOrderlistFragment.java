@@ -85,7 +85,7 @@ public class ManageOrderlistFragment extends BaseFrament {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -270,7 +270,7 @@ public class ManageOrderlistFragment extends BaseFrament {
             lv_shop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isValidClick()) {
                         return;
                     }
                     Bundle bundle = new Bundle();

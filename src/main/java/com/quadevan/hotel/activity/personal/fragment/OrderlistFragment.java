@@ -90,7 +90,7 @@ public class OrderlistFragment extends BaseFrament {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isValidClick()) {
                     return;
                 }
 
@@ -320,7 +320,7 @@ public class OrderlistFragment extends BaseFrament {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isValidClick()) {
                         return;
                     }
 

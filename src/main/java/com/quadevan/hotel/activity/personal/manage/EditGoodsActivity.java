@@ -319,7 +319,7 @@ public class EditGoodsActivity extends BaseActivity {
         viewpager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                if (FastDoubleClick.isFastDoubleClick()) {
+                if (FastDoubleClick.isValidClick()) {
                     return;
                 }
 
@@ -366,7 +366,7 @@ public class EditGoodsActivity extends BaseActivity {
     @OnClick({R.id.btn_add_img, R.id.layout_type, R.id.layout_intor, R.id.tv_goods_name, R.id.layout_sku, R.id.btn_release, R.id.btn_title_left})
     public void myClick(View view) {
 
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isValidClick()) {
             return;
         }
         Bundle bundle;

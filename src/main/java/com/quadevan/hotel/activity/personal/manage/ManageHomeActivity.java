@@ -94,7 +94,7 @@ public class ManageHomeActivity extends BaseActivity {
 
     @OnClick({R.id.btn_title_left, R.id.btn_shopinfo, R.id.btn_shop_manage, R.id.btn_ord_manage, R.id.btn_add_shop})
     public void myClick(View v) {
-        if (!FastDoubleClick.isFastDoubleClick()) return;
+        if (!FastDoubleClick.isValidClick()) return;
 
         switch (v.getId()) {
             case R.id.btn_title_left:
