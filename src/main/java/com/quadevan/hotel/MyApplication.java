@@ -10,7 +10,7 @@ public class MyApplication extends Application {
     /** 获取验证码倒计时的开始时间（毫秒） */
     public static long time;
     /** 获取验证码倒计时的总时长（毫秒） */
-    public static long time2 = 60 * 1000;
+    public static long codeCountdownMillis = 60 * 1000;
 
     @Override
     public void onCreate() {

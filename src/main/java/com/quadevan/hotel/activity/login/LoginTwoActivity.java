@@ -77,13 +77,13 @@ public class LoginTwoActivity extends BaseActivity {
         setImmerseLayout(titleBar.layout_title, true);
 
         mode = new UserMode(this);
-        if (System.currentTimeMillis() - MyApplication.time < MyApplication.time2) {
+        if (System.currentTimeMillis() - MyApplication.time < MyApplication.codeCountdownMillis) {
             long interval = (System.currentTimeMillis() - MyApplication.time) / 1000;
             interval = interval * 1000;
-            time = new TimeCount(MyApplication.time2 - interval, 1000);
+            time = new TimeCount(MyApplication.codeCountdownMillis - interval, 1000);
             time.start();
         } else {
-            time = new TimeCount(MyApplication.time2, 1000);
+            time = new TimeCount(MyApplication.codeCountdownMillis, 1000);
         }
         //初始化label
         initLabel();
